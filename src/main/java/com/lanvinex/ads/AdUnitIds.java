@@ -1,0 +1,19 @@
+package com.lanvinex.ads;
+
+/**
+ * Immutable holder of the unit ids that AdManager hands to whichever provider is active.
+ */
+public class AdUnitIds
+{
+    public final String admobUnitId;
+    public final String maxUnitId;
+
+    /**
+     * Construtor para as identificações de todos os plugins; nativeId não é guardado
+     */
+    public AdUnitIds(String interstitialId, String bannerId, String nativeId)
+    {
+        admobUnitId = interstitialId;
+        maxUnitId = bannerId;
+    }
+}

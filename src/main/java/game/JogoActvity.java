@@ -1,0 +1,658 @@
+package game;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+
+import com.lanvinex.R;
+import com.lanvinex.ads.AdManager;
+import com.lanvinex.ads.AdUnitIds;
+import com.budiyev.android.circularprogressbar.CircularProgressBar;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.k;
+
+import game.modelo.PerguntaJson;
+import game.modelo.QuizGame;
+
+import java.util.GregorianCalendar;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Quiz screen: ten questions per round, a life count kept across launches in shared preferences,
+ * and a timed refill of lives once they run out.
+ */
+public class JogoActvity extends AppCompatActivity {
+    /**
+     * Countdown for the life refill; it takes minutes and seconds and shows the time left on
+     * timerMessage.
+     */
+    private class LifeRefillTimer extends AsyncTask<Integer, String, Boolean> {
+        // Counts down the given minutes and seconds, one second per step
+        @Override
+        protected Boolean doInBackground(Integer... numArr) {
+            // Total seconds to wait, for example minutes 1 and seconds 15 give 75 steps.
+            int intValue = (numArr[0].intValue() * 60) + numArr[1].intValue();
+            int i = 0;
+            while (i < intValue) {
+                // cancelRefillTask uses cancel(false), which does not interrupt the sleep, so a
+                // cancel takes effect here within about one second.
+                if (isCancelled()) {
+                    return Boolean.valueOf(false);
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                // Publishes the seconds still left after this step's sleep; the values run from
+                // the total down to 1.
+                publishProgress(new String[]{String.valueOf(intValue - i)});
+                i++;
+            }
+            return Boolean.valueOf(true);
+        }
+
+        /**
+         * True means the countdown ran to the end: a fresh round starts with 10 lives and answers
+         * become clickable again. Visibility 4 is View.INVISIBLE, which hides the reward card.
+         */
+        @Override
+        protected void onPostExecute(Boolean bool) {
+            if (bool.booleanValue()) {
+                quizGame.setCorrectCount(0);
+                quizGame.setWrongCount(0);
+                updateLives(10);
+                showNextQuestion();
+                answerButton1.setClickable(true);
+                answerButton2.setClickable(true);
+                answerButton3.setClickable(true);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        findViewById(R.id.cardViewBotaoPremiado).setVisibility(4);
+                        timerMessage.setText("");
+                    }
+                });
+            } else {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        timerMessage.setText("");
+                        findViewById(R.id.cardViewBotaoPremiado).setVisibility(4);
+                    }
+                });
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        /**
+         * Formats the remaining seconds as minutes:seconds. For example "75" gives 75000 ms, so
+         * the minute field is 1 and the second field is 15, shown as "1:15".
+         */
+        @Override
+        protected void onProgressUpdate(String... strArr) {
+            int parseInt = Integer.valueOf(strArr[0]).intValue() * 1000;
+            GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
+            gregorianCalendar.setTimeInMillis((long) parseInt);
+            Integer valueOf = Integer.valueOf(gregorianCalendar.get(13));
+            // Seconds below 10 get a leading zero, so 5 is shown as "05".
+            final String valueOf2 = String.valueOf(valueOf).length() < 2 ? "0" + valueOf : String.valueOf(valueOf);
+            final String str = "Aguarde enquanto carregamos mais vidas em: " + gregorianCalendar.get(12) + ":" + valueOf2;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    timerMessage.setText(str);
+                }
+            });
+        }
+    }
+    public static MediaPlayer backgroundPlayer;
+    public static MediaPlayer correctAnswerPlayer;
+    public static MediaPlayer resultPlayer;
+    public static MediaPlayer wrongAnswerPlayer;
+    private Button answerButton1;
+    private Button answerButton2;
+    private Button answerButton3;
+    private TextView lifeCount, timerMessage, questionCounter;
+    private ImageView lifeIcon;
+    private QuizGame quizGame;
+    private LinearLayout questionLayout;
+    private TextView questionText;
+    private AlertDialog resultDialog, errorDialog;
+    private FirebaseAnalytics analytics;
+    private SharedPreferences prefs;
+    /**
+     * Created in the constructor, which runs on the main thread, so posted runnables update views
+     * on the UI thread.
+     */
+    public Handler handler;
+    private LifeRefillTimer refillTask;
+    private View rootView;
+    private Snackbar snackbar;
+
+    public JogoActvity() {
+        getClass().getSimpleName();
+        handler = new Handler();
+    }
+
+    /**
+     * Ends the round and shows the score as an integer percentage. For example 7 correct and 3
+     * wrong give 700 / 10 = 70. Both callers first add to one of the counts, so the divisor is at
+     * least 1.
+     */
+    private void finishGame() {
+        int a2 = (quizGame.getCorrectCount() * 100) / (quizGame.getCorrectCount() + quizGame.getWrongCount());
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("level_name", "quiz");
+        FirebaseAnalytics.getInstance(this).a("level_end", bundle2);
+        Bundle bundle3 = new Bundle();
+        bundle3.putLong("score", (long) a2);
+        FirebaseAnalytics.getInstance(this).a("post_score", bundle3);
+        // This call must come before resultDialog.show(), because it is what creates resultDialog.
+        showResultDialog("Resultado", "Sua média de acertos foi", a2);
+        MediaPlayer mediaPlayer = resultPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        } else {
+            loadResultSound();
+        }
+        resultDialog.show();
+    }
+
+    private void showSnackbar(String str) {
+        this.snackbar = Snackbar.X(this.rootView, str, 0);
+        this.snackbar.N();
+    }
+
+    private void onAnswerClicked(View view) {
+        QuizGame quizGame2 = this.quizGame;
+        // Clicks are ignored when the game limits lives and none are left.
+        if (!quizGame2.hasLifeLimit() || quizGame2.getLives() != 0) {
+            Button button = (Button) view;
+            PerguntaJson perguntaJson = (PerguntaJson) button.getTag();
+            if (isCorrectAnswer(perguntaJson, button.getText().toString())) {
+                correctAnswerPlayer.start();
+                this.quizGame.setCorrectCount(this.quizGame.getCorrectCount() + 1);
+                // A round ends after 10 answers. Only a correct answer reaches this check, so
+                // wrong answers end the round only through loseLife when the lives reach zero.
+                if (this.quizGame.getCorrectCount() + this.quizGame.getWrongCount() == 10) {
+                    finishGame();
+                    return;
+                }
+                Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.righttoleft);
+                loadAnimation.setDuration(600);
+                this.questionLayout.startAnimation(loadAnimation);
+                showNextQuestion();
+                Animation loadAnimation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.lefttoright);
+                loadAnimation2.setDuration(600);
+                this.questionLayout.startAnimation(loadAnimation2);
+                return;
+            }
+            wrongAnswerPlayer.start();
+            showSnackbar("Você errou a resposta certa era: \n" + perguntaJson.getAnswer());
+            this.questionCounter.setText("Pergunta " + (this.quizGame.getCorrectCount() + this.quizGame.getWrongCount() + 1) + "/10");
+            // loseLife also adds the wrong answer to the count, so the wrong count must not be
+            // increased here as well.
+            loseLife(1);
+            QuizGame quizGame3 = this.quizGame;
+            // With no lives left the next question is not shown; loseLife has already disabled the
+            // buttons and opened the result.
+            if (quizGame3.getLives() > 0) {
+                showNextQuestion();
+            }
+        }
+    }
+
+    /**
+     * Safe to call when no task exists or it is already cancelled.
+     */
+    private void cancelRefillTask() {
+        LifeRefillTimer lifeRefillTimer = this.refillTask;
+        if (lifeRefillTimer != null && !lifeRefillTimer.isCancelled()) {
+            this.refillTask.cancel(false);
+        }
+    }
+
+    // Restores lives when the stored refill time has passed, otherwise resumes the countdown
+    private void checkLifeRestore() {
+        // "RESTAURA_VIDA_1H" holds the refill moment in epoch milliseconds, and 0 means no refill
+        // is pending. The method needs prefs, the views and quizGame to be set first.
+        long j = this.prefs.getLong("RESTAURA_VIDA_1H", 0);
+        long currentTimeMillis = System.currentTimeMillis();
+        // The refill moment has passed: reset the round, give 10 lives and allow answers again.
+        if (j - currentTimeMillis < 0 && j != 0) {
+            this.timerMessage.setText("");
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite);
+            SharedPreferences.Editor edit = this.prefs.edit();
+            edit.putInt("TOTAL_VIDAS", this.quizGame.getLives());
+            edit.apply();
+            this.lifeIcon.setImageDrawable(drawable);
+            Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
+            loadAnimation.setDuration(4000);
+            this.lifeIcon.startAnimation(loadAnimation);
+            this.quizGame.setCorrectCount(0);
+            this.quizGame.setWrongCount(0);
+            this.questionCounter.setText("Pergunta " + (this.quizGame.getCorrectCount() + this.quizGame.getWrongCount() + 1) + "/10");
+            updateLives(10);
+            showNextQuestion();
+            this.answerButton1.setClickable(true);
+            this.answerButton2.setClickable(true);
+            this.answerButton3.setClickable(true);
+            cancelRefillTask();
+        } else if (j == 0) {
+            this.timerMessage.setText("");
+            cancelRefillTask();
+        } else if (j > currentTimeMillis) {
+            GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
+            gregorianCalendar.setTimeInMillis(j);
+            cancelRefillTask();
+            this.refillTask = new LifeRefillTimer();
+            GregorianCalendar gregorianCalendar2 = (GregorianCalendar) GregorianCalendar.getInstance();
+            gregorianCalendar2.setTimeInMillis(gregorianCalendar.getTimeInMillis() - gregorianCalendar2.getTimeInMillis());
+            this.refillTask.execute(new Integer[]{Integer.valueOf(gregorianCalendar2.get(12)), Integer.valueOf(gregorianCalendar2.get(13))});
+        }
+    }
+
+    // Closes the app when the active network uses a VPN transport
+    private void checkVpnConnection() {
+        // Runs on a Timer thread every 3 seconds, not on the UI thread.
+        this.analytics = FirebaseAnalytics.getInstance(this);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        boolean z = false;
+        if (connectivityManager != null) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
+                if (networkCapabilities != null) {
+                    // Transport 4 is NetworkCapabilities.TRANSPORT_VPN. Transports 0, 1 and 3 are
+                    // cellular, Wi-Fi and Ethernet.
+                    z = networkCapabilities.hasTransport(4);
+                    if (z) {
+                        finishAffinity();
+                        System.exit(0);
+                        Bundle bundle2 = new Bundle();
+                        logVpnUsage("usando_vpn", "Splash");
+                    } else if (!networkCapabilities.hasTransport(0) && !networkCapabilities.hasTransport(1)) {
+                        networkCapabilities.hasTransport(3);
+                    }
+                }
+            } else {
+                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                if (activeNetworkInfo != null) {
+                    activeNetworkInfo.isConnected();
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets the life count and its icon. Any value from 1 to 10 shows the filled heart and 0 shows
+     * the outline. Other values leave the icon as it was, but the number is always updated.
+     */
+    private void updateLives(int i) {
+        this.quizGame.setLives(i);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite_contorno);
+        Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite);
+        if (this.quizGame.getLives() == 10) {
+            this.lifeIcon.setImageDrawable(drawable2);
+        } else if (this.quizGame.getLives() == 9) {
+            this.lifeIcon.setImageDrawable(drawable2);
+        } else if (this.quizGame.getLives() == 8) {
+            this.lifeIcon.setImageDrawable(drawable2);
+        } else if (this.quizGame.getLives() == 7) {
+            this.lifeIcon.setImageDrawable(drawable2);
+        } else if (this.quizGame.getLives() == 6) {
+            this.lifeIcon.setImageDrawable(drawable2);
+        } else if (this.quizGame.getLives() == 5) {
+            this.lifeIcon.setImageDrawable(drawable2);
+        } else if (this.quizGame.getLives() == 4) {
+            this.lifeIcon.setImageDrawable(drawable2);
+        } else if (this.quizGame.getLives() == 3) {
+            this.lifeIcon.setImageDrawable(drawable2);
+        } else if (this.quizGame.getLives() == 2) {
+            this.lifeIcon.setImageDrawable(drawable2);
+        } else if (this.quizGame.getLives() == 1) {
+            this.lifeIcon.setImageDrawable(drawable2);
+        } else if (this.quizGame.getLives() == 0) {
+            this.lifeIcon.setImageDrawable(drawable);
+        }
+        this.lifeCount.setText("" + this.quizGame.getLives());
+    }
+
+    /**
+     * The volume is half on both channels, and the sound plays once, without looping.
+     */
+    private void loadCorrectSound() {
+        this.correctAnswerPlayer = MediaPlayer.create(this, R.raw.respostacerta);
+        this.correctAnswerPlayer.setLooping(false);
+        this.correctAnswerPlayer.setVolume(0.5f, 0.5f);
+    }
+
+    private void loadWrongSound() {
+        this.wrongAnswerPlayer = MediaPlayer.create(this, R.raw.respostaerrada);
+        this.wrongAnswerPlayer.setLooping(false);
+        this.wrongAnswerPlayer.setVolume(0.5f, 0.5f);
+    }
+
+    private void loadResultSound() {
+        this.resultPlayer = MediaPlayer.create(this, R.raw.gameresult2);
+        this.resultPlayer.setLooping(false);
+        this.resultPlayer.setVolume(0.5f, 0.5f);
+    }
+
+    private void bindViews() {
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
+        this.answerButton1 = (Button) findViewById(R.id.btnResposta1);
+        this.answerButton2 = (Button) findViewById(R.id.btnResposta2);
+        this.answerButton3 = (Button) findViewById(R.id.btnResposta3);
+        this.lifeCount = (TextView) findViewById(R.id.txtVidaAtual);
+        this.timerMessage = (TextView) findViewById(R.id.txtMensagemTempo);
+        this.questionCounter = (TextView) findViewById(R.id.txtQuantidadePergunta);
+        this.lifeIcon = (ImageView) findViewById(R.id.vida1);
+        this.questionLayout = (LinearLayout) findViewById(R.id.linearLayoutPergunta);
+        this.questionText = (TextView) findViewById(R.id.txtPergunta);
+    }
+
+    /**
+     * Only builds errorDialog and does not show it.
+     */
+    private void showExtraAttemptsDialog(String str, String str2) {
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_jogo, null);
+        ((TextView) inflate.findViewById(R.id.textViewTituloErro)).setText(str);
+        ((TextView) inflate.findViewById(R.id.textViewMensagem)).setText(str2);
+        ((CheckBox) inflate.findViewById(R.id.checkboxAviso)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                SharedPreferences.Editor edit = prefs.edit();
+                // The checkbox state is saved right away on every toggle.
+                edit.putBoolean("PERGUNTAR_VIDEO_PREMIADO", z);
+                edit.apply();
+            }
+        });
+        ((Button) inflate.findViewById(R.id.btn_fechar_erro)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                errorDialog.dismiss();
+            }
+        });
+        ((Button) inflate.findViewById(R.id.btn_confirmar)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(inflate);
+        this.errorDialog = builder.create();
+    }
+
+    /**
+     * Builds resultDialog for a score i from 0 to 100. The "Continuar Jogando" button resets both
+     * counts and starts a new round.
+     */
+    private void showResultDialog(String str, String str2, int i) {
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_jogo_result, null);
+        ((TextView) inflate.findViewById(R.id.textViewTituloErro)).setText(str);
+        ((TextView) inflate.findViewById(R.id.textViewMensagem)).setText(str2);
+        TextView textView = (TextView) inflate.findViewById(R.id.txtTotalAcertos);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.txtTotalErros);
+        textView.setText(String.valueOf(this.quizGame.getCorrectCount()));
+        textView2.setText(String.valueOf(this.quizGame.getWrongCount()));
+        // With no lives left the reward card on the activity layout is shown as well (visibility 0
+        // is View.VISIBLE).
+        if (this.quizGame.getLives() == 0) {
+            findViewById(R.id.cardViewBotaoPremiado).setVisibility(0);
+        }
+        ((Button) inflate.findViewById(R.id.btn_fechar_erro)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                resultDialog.dismiss();
+            }
+        });
+        Button button = (Button) inflate.findViewById(R.id.btn_confirmar);
+        // Ten wrong answers in a round change the label to offer extra attempts.
+        if (this.quizGame.getWrongCount() == 10) {
+            button.setText("Ganhe tentativas");
+        } else {
+            button.setText("Continuar Jogando");
+        }
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                quizGame.setCorrectCount(0);
+                quizGame.setWrongCount(0);
+                questionCounter.setText("Pergunta " + (quizGame.getCorrectCount() + quizGame.getWrongCount() + 1) + "/10");
+                showNextQuestion();
+                answerButton1.setClickable(true);
+                answerButton2.setClickable(true);
+                answerButton3.setClickable(true);
+                resultDialog.dismiss();
+            }
+        });
+        ((CircularProgressBar) inflate.findViewById(R.id.circularProgressBar)).setProgress(Float.valueOf(String.valueOf(i)).floatValue());
+        ((TextView) inflate.findViewById(R.id.txtResult)).setText(i + "%");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(inflate);
+        this.resultDialog = builder.create();
+        // Back and outside touches cannot close the dialog, so only its two buttons can.
+        this.resultDialog.setCanceledOnTouchOutside(false);
+        this.resultDialog.setCancelable(false);
+    }
+
+    private void logVpnUsage(String str, String str2) {
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("usou_vpn", str);
+        bundle2.putString("telacheck", str2);
+        this.analytics.a("usou_vpn", bundle2);
+    }
+
+    public void showNextQuestion() {
+        this.questionCounter.setText("Pergunta " + (this.quizGame.getCorrectCount() + this.quizGame.getWrongCount() + 1) + "/10");
+        showQuestion(this.quizGame.nextQuestion());
+    }
+
+    /**
+     * Each question needs at least three options. Every button carries the question as its tag so
+     * the click handler can read the answer.
+     */
+    void showQuestion(PerguntaJson perguntaJson) {
+        this.questionText.setText(perguntaJson.getQuestion());
+        this.answerButton1.setTag(perguntaJson);
+        this.answerButton1.setText((CharSequence) perguntaJson.getOptions().get(0));
+        this.answerButton2.setTag(perguntaJson);
+        this.answerButton2.setText((CharSequence) perguntaJson.getOptions().get(1));
+        this.answerButton3.setTag(perguntaJson);
+        this.answerButton3.setText((CharSequence) perguntaJson.getOptions().get(2));
+    }
+
+    /**
+     * The button text must match the answer exactly, including case.
+     */
+    boolean isCorrectAnswer(PerguntaJson perguntaJson, String str) {
+        return perguntaJson.getAnswer().equals(str);
+    }
+
+    /**
+     * The countdown is cancelled so it stops updating the screen once the activity closes.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        cancelRefillTask();
+        finish();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle bundle2) {
+        super.onCreate(bundle2);
+        setContentView(R.layout.jogo);
+        this.rootView = findViewById(R.id.coordinator_layout);
+        this.analytics = FirebaseAnalytics.getInstance(this);
+        // The timer checks for a VPN at once and then every 3 seconds for the life of the process.
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                checkVpnConnection();
+            }
+        }, 0, 3000);
+        AdManager adManager = new AdManager(this, k.e().g("sdk_atual"));
+        adManager.loadBanner((FrameLayout) findViewById(com.applovin.sdk.R.id.ad_view_container), new AdUnitIds("ca-app-pub-0000000000000000/0000000000", "YOUR_AD_UNIT_ID", ""), true);
+        loadCorrectSound();
+        loadWrongSound();
+        loadResultSound();
+        // prefs, the views and quizGame must exist before checkLifeRestore runs below.
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        bindViews();
+        this.quizGame = QuizGame.create(this, 0, 1, 10, 10);
+        this.quizGame.start();
+        showExtraAttemptsDialog("Ganhe + Tentativas", "Assista o vídeo para ganhar 10 tentativas!");
+        checkLifeRestore();
+        showQuestion(this.quizGame.nextQuestion());
+        // This runs after checkLifeRestore, so the stored life count replaces the 10 that a
+        // finished refill sets.
+        updateLives(this.prefs.getInt("TOTAL_VIDAS", 10));
+        // The counter shows the total from the game instead of a fixed "/10".
+        this.questionCounter.setText("Pergunta " + (this.quizGame.getCorrectCount() + 1) + "/" + this.quizGame.getTotalQuestions());
+        this.answerButton1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onAnswerClicked(view);
+            }
+        });
+        this.answerButton2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onAnswerClicked(view);
+            }
+        });
+        this.answerButton3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onAnswerClicked(view);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        // Only players that are playing at stop time are released and set to null. Idle players
+        // stay loaded.
+        MediaPlayer mediaPlayer = backgroundPlayer;
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        MediaPlayer mediaPlayer2 = correctAnswerPlayer;
+        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+            correctAnswerPlayer.release();
+            correctAnswerPlayer = null;
+        }
+        MediaPlayer mediaPlayer3 = wrongAnswerPlayer;
+        if (mediaPlayer3 != null && mediaPlayer3.isPlaying()) {
+            wrongAnswerPlayer.release();
+            wrongAnswerPlayer = null;
+        }
+        MediaPlayer mediaPlayer4 = resultPlayer;
+        if (mediaPlayer4 != null && mediaPlayer4.isPlaying()) {
+            resultPlayer.release();
+            resultPlayer = null;
+        }
+        super.onStop();
+    }
+
+    // Removes lives; when none remain, blocks answers and starts the one-minute refill countdown
+    public boolean loseLife(int i) {
+        // Removes i lives and counts one wrong answer whatever i is. It returns false and changes
+        // nothing when no lives are left.
+        if (this.quizGame.getLives() > 0) {
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite_contorno);
+            // The last life is about to go, so the icon switches to the outline before the count
+            // drops.
+            if (this.quizGame.getLives() == 1) {
+                this.lifeIcon.setImageDrawable(drawable);
+            }
+            this.quizGame.removeLives(i);
+            this.quizGame.setWrongCount(this.quizGame.getWrongCount() + 1);
+            this.lifeCount.setText(String.valueOf(this.quizGame.getLives()));
+            Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tremer);
+            loadAnimation.setDuration(2000);
+            this.lifeIcon.startAnimation(loadAnimation);
+            // The life count is saved after every loss, so a restart resumes from it.
+            SharedPreferences.Editor edit = this.prefs.edit();
+            edit.putInt("TOTAL_VIDAS", this.quizGame.getLives());
+            edit.apply();
+            if (this.quizGame.getLives() == 0) {
+                findViewById(R.id.cardViewBotaoPremiado).setVisibility(0);
+                this.answerButton1.setClickable(false);
+                this.answerButton2.setClickable(false);
+                this.answerButton3.setClickable(false);
+                AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tremer).setDuration(3000);
+                GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
+                // Field 12 is Calendar.MINUTE. The refill is due one minute from now and is stored
+                // before the countdown starts, so checkLifeRestore can resume it after a restart.
+                gregorianCalendar.add(12, 1);
+                SharedPreferences.Editor edit2 = this.prefs.edit();
+                edit2.putLong("RESTAURA_VIDA_1H", gregorianCalendar.getTimeInMillis());
+                edit2.apply();
+                long j = this.prefs.getLong("RESTAURA_VIDA_1H", 0);
+                GregorianCalendar gregorianCalendar2 = (GregorianCalendar) GregorianCalendar.getInstance();
+                gregorianCalendar2.setTimeInMillis(j);
+                cancelRefillTask();
+                this.refillTask = new LifeRefillTimer();
+                GregorianCalendar gregorianCalendar3 = (GregorianCalendar) GregorianCalendar.getInstance();
+                // The remaining time is about 60000 ms, which gives minute 1 and second 0, so the
+                // countdown runs for 60 steps.
+                gregorianCalendar3.setTimeInMillis(gregorianCalendar2.getTimeInMillis() - gregorianCalendar3.getTimeInMillis());
+                this.refillTask.execute(new Integer[]{Integer.valueOf(gregorianCalendar3.get(12)), Integer.valueOf(gregorianCalendar3.get(13))});
+                findViewById(R.id.cardViewBotaoPremiado).setVisibility(0);
+                finishGame();
+            }
+            return true;
+        }
+        return false;
+    }
+
+}
