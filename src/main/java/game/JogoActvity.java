@@ -34,7 +34,7 @@ import com.lanvinex.ads.AdUnitIds;
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.k;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import game.modelo.PerguntaJson;
 import game.modelo.QuizGame;
@@ -174,10 +174,10 @@ public class JogoActvity extends AppCompatActivity {
         int a2 = (quizGame.getCorrectCount() * 100) / (quizGame.getCorrectCount() + quizGame.getWrongCount());
         Bundle bundle2 = new Bundle();
         bundle2.putString("level_name", "quiz");
-        FirebaseAnalytics.getInstance(this).a("level_end", bundle2);
+        FirebaseAnalytics.getInstance(this).logEvent("level_end", bundle2);
         Bundle bundle3 = new Bundle();
         bundle3.putLong("score", (long) a2);
-        FirebaseAnalytics.getInstance(this).a("post_score", bundle3);
+        FirebaseAnalytics.getInstance(this).logEvent("post_score", bundle3);
         // This call must come before resultDialog.show(), because it is what creates resultDialog.
         showResultDialog("Resultado", "Sua média de acertos foi", a2);
         MediaPlayer mediaPlayer = resultPlayer;
@@ -190,8 +190,8 @@ public class JogoActvity extends AppCompatActivity {
     }
 
     private void showSnackbar(String str) {
-        this.snackbar = Snackbar.X(this.rootView, str, 0);
-        this.snackbar.N();
+        this.snackbar = Snackbar.make(this.rootView, str, 0);
+        this.snackbar.show();
     }
 
     private void onAnswerClicked(View view) {
@@ -471,7 +471,7 @@ public class JogoActvity extends AppCompatActivity {
         Bundle bundle2 = new Bundle();
         bundle2.putString("usou_vpn", str);
         bundle2.putString("telacheck", str2);
-        this.analytics.a("usou_vpn", bundle2);
+        this.analytics.logEvent("usou_vpn", bundle2);
     }
 
     public void showNextQuestion() {
@@ -523,8 +523,8 @@ public class JogoActvity extends AppCompatActivity {
                 checkVpnConnection();
             }
         }, 0, 3000);
-        AdManager adManager = new AdManager(this, k.e().g("sdk_atual"));
-        adManager.loadBanner((FrameLayout) findViewById(com.applovin.sdk.R.id.ad_view_container), new AdUnitIds("ca-app-pub-0000000000000000/0000000000", "YOUR_AD_UNIT_ID", ""), true);
+        AdManager adManager = new AdManager(this, FirebaseRemoteConfig.getInstance().getLong("sdk_atual"));
+        adManager.loadBanner((FrameLayout) findViewById(R.id.ad_view_container), new AdUnitIds("ca-app-pub-0000000000000000/0000000000", "YOUR_AD_UNIT_ID", ""), true);
         loadCorrectSound();
         loadWrongSound();
         loadResultSound();

@@ -150,7 +150,7 @@ public class ActivityDevocional extends AppCompatActivity {
         // The remote value "sdk_atual" is passed to AdManager as a Long.
         Long versaoPagSkd =  FirebaseRemoteConfig.getInstance().getLong("sdk_atual");
         AdManager manager = new AdManager(this,versaoPagSkd);
-        String token_banner = RemoteConfigHelper.getBannerId();
+        String token_banner = RemoteConfigHelper.getBannerDevocional();
 
         AdUnitIds idsgoogle_banner = new AdUnitIds(token_banner,"YOUR_BANNER_AD_UNIT_ID", "");
         FrameLayout bannerContainer = findViewById(R.id.ad_view_container);

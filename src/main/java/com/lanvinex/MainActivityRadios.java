@@ -143,7 +143,7 @@ public class MainActivityRadios extends AppCompatActivity {
 
     public void bnthome(View view) {
 
-        Intent i = new Intent(getApplicationContext(), MainBibliaActivity.class);
+        Intent i = new Intent(getApplicationContext(), MainActivity.class);
         logRadioPlay("biblia_pela_radio", "radio");
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         safeStartActivity(this, i);

@@ -58,4 +58,8 @@ public class MainActivityRadios_ViewBinding implements Unbinder {
         target.subPlayer = Utils.findRequiredView(source, R.id.sub_player, "field 'subPlayer'");
     }
 
+    @Override
+    public void unbind() {
+    }
+
 }

@@ -24,7 +24,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.i;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
+import hotchemi.android.rate.StoreType;
 
 import com.lanvinex.Menus.MainBuscaActivity;
 import com.lanvinex.Menus.MainDicionarioActivity;
@@ -191,7 +193,7 @@ public class MainActivityStart extends AppCompatActivity {
         // ignored.
         if (event instanceof JsToastHandler) {
             JsToastHandler toastHandler = (JsToastHandler) event;
-            toastHandler.setActivity(this);
+            toastHandler.setContext(this);
         }
     }
     private boolean isNavigationAllowed(String url, String userAgent)
@@ -283,7 +285,7 @@ public class MainActivityStart extends AppCompatActivity {
     }
     private void fetchRemoteConfig(){
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.s(R.xml.remote_config);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config);
         // 3600 is in seconds, so a new fetch from the server is made at most once an hour. Because
         // the listener is tied to this activity, it is dropped if the activity stops before the
         // task completes.
@@ -292,7 +294,7 @@ public class MainActivityStart extends AppCompatActivity {
             public void onComplete(@NonNull Task<Void> task) {
 
                 if (task.isSuccessful()) {
-                    remoteConfig.d();
+                    remoteConfig.activate();
                     Log.i(logTag, "Firebase Remote Config Fetched!");
 
                 } else {
@@ -324,15 +326,15 @@ public class MainActivityStart extends AppCompatActivity {
         fetchRemoteConfig();
 
 
-        RemoteConfigHelper.init(this);
+        RemoteConfigHelper.fetchConfig(this);
         // The fetch above is asynchronous, so this reads the value that is already active
         // (defaults or an earlier activation), not the result of that fetch. The primitive long is
         // boxed into a Long here.
         final Long sdk_atual = FirebaseRemoteConfig.getInstance().getLong("sdk_atual");
         final AdManager adManager = new AdManager(this, sdk_atual);
-        String interstitialAdUnit = RemoteConfigHelper.getInterstitialAdUnitId();
+        String interstitialAdUnit = RemoteConfigHelper.getIntersBotoes();
         adManager.loadInterstitial(new AdUnitIds(interstitialAdUnit, "YOUR_MAX_AD_UNIT_ID_1", ""));
-        String bannerAdUnit = RemoteConfigHelper.getBannerAdUnitId();
+        String bannerAdUnit = RemoteConfigHelper.getBannerInicial();
         final AdUnitIds adUnitsLHG  = new AdUnitIds(bannerAdUnit, "YOUR_MAX_AD_UNIT_ID_2","");
         FrameLayout adViewWrapper = findViewById(R.id.ad_view_container);
         adManager.loadBanner(adViewWrapper, adUnitsLHG, false);
@@ -355,7 +357,7 @@ public class MainActivityStart extends AppCompatActivity {
         setupExitDialog();
 
         final UpdateChecker updateChecker = new UpdateChecker(MainActivityStart.this);
-        updateChecker.check(false);
+        updateChecker.checkForUpdates(false);
 
         antigoButton = (Button) findViewById(R.id.antigo);
         antigoButton.setOnClickListener(new View.OnClickListener() {
@@ -570,30 +572,30 @@ public class MainActivityStart extends AppCompatActivity {
         consentForm.m();
 
 
-        final c.a.a.a_2 abc = c.a.a.a_2.v(this);
-        abc.n(i.GOOGLEPLAY);
-        abc.h(1);
-        abc.i(4);
-        abc.l(1);
-        abc.m(true);
-        abc.g(false);
-        abc.f(false);
-        c.a.a.e_2 mCallback = new c.a.a.e_2() {
+        final AppRate abc = AppRate.with(this);
+        abc.setStoreType(StoreType.GOOGLEPLAY);
+        abc.setInstallDays(1);
+        abc.setLaunchTimes(4);
+        abc.setRemindInterval(1);
+        abc.setShowLaterButton(true);
+        abc.setDebug(false);
+        abc.setCancelable(false);
+        OnClickButtonListener mCallback = new OnClickButtonListener() {
             @Override
-            public void a(int rate) {
+            public void onClickButton(int rate) {
                 // The rating value is logged under MainActivity's class name, not this activity's
                 // tag.
                 Log.d(MainActivity.class.getName(), Integer.toString(rate));
             }
         };
-        abc.k(mCallback);
-        abc.r(R.string.rate_dialog_title);
-        abc.j(R.string.rate_dialog_message);
-        abc.o(R.string.rate_dialog_cancel);
-        abc.p(R.string.rate_dialog_no);
-        abc.q(R.string.rate_dialog_ok);
-        abc.e();
-        c.a.a.a_2.u(this);
+        abc.setOnClickButtonListener(mCallback);
+        abc.setTitle(R.string.rate_dialog_title);
+        abc.setMessage(R.string.rate_dialog_message);
+        abc.setTextLater(R.string.rate_dialog_cancel);
+        abc.setTextNever(R.string.rate_dialog_no);
+        abc.setTextRateNow(R.string.rate_dialog_ok);
+        abc.monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
 
     }
     public void setupExitDialog() {
@@ -610,7 +612,7 @@ public class MainActivityStart extends AppCompatActivity {
         // main screen passes false. Any exception here is swallowed, so the dialog is still built,
         // just without an ad.
         try{
-            final Long sdk_atual = RemoteConfigHelper.getCurrentSdk();
+            final Long sdk_atual = RemoteConfigHelper.getSdkAtual();
             final AdManager adManager = new AdManager(this, sdk_atual);
             final AdUnitIds adUnitsLHG  = new AdUnitIds("ca-app-pub-0000000000000000/0000000000", "YOUR_MAX_AD_UNIT_ID_3","");
             FrameLayout adViewWrapper = dialogLayout.findViewById(R.id.ad_view_container);

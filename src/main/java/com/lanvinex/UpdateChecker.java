@@ -12,7 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import f.a.c_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 
 /**
  * Checks the store listing for a version name and, if it differs from the installed one, offers to
@@ -42,15 +43,15 @@ class UpdateChecker {
         protected String doInBackground(String... params) {
             try {
                 String url = "https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "&hl=it";
-                f.a.a_2 connection = c_2.a(url);
-                connection.a(30000);
-                connection.b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                connection.d("http://www.google.com");
+                Connection connection = Jsoup.connect(url);
+                connection.timeout(30000);
+                connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                connection.referrer("http://www.google.com");
 
                 // Takes the element at index 7 of the selector matches. Fewer matches or any
                 // network error throws, and the catch leaves latestVersion unchanged, which is
                 // null on a fresh task.
-                latestVersion = connection.get().A0(".hAyfc .htlgb").get(7).s0();
+                latestVersion = connection.get().select(".hAyfc .htlgb").get(7).ownText();
             } catch (Exception e){
                 // latestVersion keeps its previous value on failure
             }

@@ -21,7 +21,7 @@ import com.lanvinex.toast.PrivateToastHandler;
 import com.lanvinex.toast.PublicToastHandler;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.k;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.joey.xwebview.XWebView;
 import com.joey.xwebview.d.b.e.d_2;
 import com.joey.xwebview.d.d.b_2;
@@ -117,7 +117,7 @@ public class MainDicionarioActivity extends AppCompatActivity implements b_2{
      */
     private void dispatchCallback(String reqId, d_2 obj) {
         if (obj instanceof JsToastHandler) {
-            ((JsToastHandler) obj).attachActivity(this);
+            ((JsToastHandler) obj).setContext(this);
         }
     }
 
@@ -159,7 +159,7 @@ public class MainDicionarioActivity extends AppCompatActivity implements b_2{
             }
         }, 0L, 3000L);
 
-        Long sdkVersion = k.e().g("sdk_atual");
+        Long sdkVersion = FirebaseRemoteConfig.getInstance().getLong("sdk_atual");
         AdManager adManager = new AdManager(this, sdkVersion);
 
         // Config id's de anuncios
