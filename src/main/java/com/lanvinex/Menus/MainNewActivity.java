@@ -78,7 +78,14 @@ public class MainNewActivity extends AppCompatActivity implements b_2{
         urlPattern = Pattern.compile(".*");
         toggled = false;
         toggleFlag();
-        webView.h("file:///android_asset/www/livros/novo.html");
+        webView.h(getPage());
+    }
+
+    /**
+     * The asset page this screen shows; the other reading screens override it.
+     */
+    protected String getPage() {
+        return "file:///android_asset/www/livros/novo.html";
     }
 
     @Override
