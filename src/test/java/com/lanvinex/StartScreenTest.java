@@ -27,6 +27,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import game.JogoActvity;
 
+import hotchemi.android.rate.AppRate;
+
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
@@ -195,6 +198,7 @@ public class StartScreenTest {
             androidx.appcompat.app.AlertDialog update = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(update.isShowing());
             update.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("market://details?id=com.lanvinex",
                     shadowOf(activity).getNextStartedActivity().getDataString());
 
@@ -224,7 +228,11 @@ public class StartScreenTest {
     }
 
     @Test
-    public void rateDialogShowsOnceItsConditionsAreMet() {
+    public void rateDialogShowsOnceItsConditionsAreMet() throws Exception {
+        // android-rate keeps the context of its first caller; this test's app is a new one.
+        Field singleton = AppRate.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putLong("android_rate_install_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2))

@@ -1,8 +1,12 @@
-// Stand-in for AppLovin MAX (not served here): loads at once; showAd shows nothing and runs
-// onAdDisplayed, onAdRevenuePaid, then onAdHidden.
+// Stand-in for AppLovin MAX (not served here): loads at once; showAd opens a full-screen
+// placeholder labelled "Anúncio" and runs onAdDisplayed and onAdRevenuePaid; a tap on it reaches
+// onAdClicked, and closing it runs onAdHidden.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.Gravity;
+import android.widget.TextView;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -16,7 +20,10 @@ public class MaxInterstitialAd {
     private MaxAdRevenueListener revenueListener;
     private boolean ready;
 
+    private final Activity activity;
+
     public MaxInterstitialAd(String adUnitId, Activity activity) {
+        this.activity = activity;
     }
 
     public void setListener(MaxAdListener listener) {
@@ -43,14 +50,17 @@ public class MaxInterstitialAd {
             return;
         }
         ready = false;
-        if (listener != null) {
-            listener.onAdDisplayed(ad);
-        }
+        TextView placeholder = new TextView(activity);
+        placeholder.setText("Anúncio");
+        placeholder.setGravity(Gravity.CENTER);
+        placeholder.setOnClickListener(v -> listener.onAdClicked(ad));
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.setContentView(placeholder);
+        dialog.setOnDismissListener(d -> listener.onAdHidden(ad));
+        dialog.show();
+        listener.onAdDisplayed(ad);
         if (revenueListener != null) {
             revenueListener.onAdRevenuePaid(ad);
-        }
-        if (listener != null) {
-            listener.onAdHidden(ad);
         }
     }
 }
