@@ -22,23 +22,14 @@ public class RadioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     private static RadioPlayer instance;
 
-    private final Context app;
     private MediaPlayer mediaPlayer;
     private String url;
     private String status = STOPPED;
 
-    private RadioPlayer(Context app) {
-        this.app = app;
-    }
-
-    /** One player per application; a new application (as in each Robolectric test) gets a fresh one. */
+    /** One player for the whole app. */
     public static synchronized RadioPlayer getInstance(Context context) {
-        Context app = context.getApplicationContext();
-        if (instance == null || instance.app != app) {
-            if (instance != null) {
-                instance.unbind();
-            }
-            instance = new RadioPlayer(app);
+        if (instance == null) {
+            instance = new RadioPlayer();
         }
         return instance;
     }

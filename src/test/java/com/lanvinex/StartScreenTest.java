@@ -37,6 +37,7 @@ import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,14 @@ public class StartScreenTest {
     public void noStoreFetch() {
         // The update check runs only in the test that serves the store page.
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
+    }
+
+    @After
+    public void forgetRateContext() throws Exception {
+        // android-rate keeps the context of its first caller; a later test's app is a new one.
+        Field singleton = AppRate.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     private static MainActivityStart start() {
@@ -229,10 +238,7 @@ public class StartScreenTest {
 
     @Test
     public void rateDialogShowsOnceItsConditionsAreMet() throws Exception {
-        // android-rate keeps the context of its first caller; this test's app is a new one.
-        Field singleton = AppRate.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        forgetRateContext();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
                 .putLong("android_rate_install_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2))
