@@ -203,8 +203,7 @@ public class JogoActvity extends AppCompatActivity {
             if (isCorrectAnswer(perguntaJson, button.getText().toString())) {
                 correctAnswerPlayer.start();
                 this.quizGame.setCorrectCount(this.quizGame.getCorrectCount() + 1);
-                // A round ends after 10 answers. Only a correct answer reaches this check, so
-                // wrong answers end the round only through loseLife when the lives reach zero.
+                // A round ends after 10 answers, right or wrong.
                 if (this.quizGame.getCorrectCount() + this.quizGame.getWrongCount() == 10) {
                     finishGame();
                     return;
@@ -226,8 +225,10 @@ public class JogoActvity extends AppCompatActivity {
             loseLife(1);
             QuizGame quizGame3 = this.quizGame;
             // With no lives left the next question is not shown; loseLife has already disabled the
-            // buttons and opened the result.
-            if (quizGame3.getLives() > 0) {
+            // buttons and opened the result. Otherwise a tenth answer ends the round.
+            if (quizGame3.getLives() > 0 && quizGame3.getCorrectCount() + quizGame3.getWrongCount() == 10) {
+                finishGame();
+            } else if (quizGame3.getLives() > 0) {
                 showNextQuestion();
             }
         }

@@ -92,12 +92,10 @@ public class QuizTest {
         assertEquals("Pergunta 2/10", text(quiz, R.id.txtQuantidadePergunta));
     }
 
-    @Test
-    public void tenAnswersShowTheResultAndContinueStartsANewRound() {
-        JogoActvity quiz = start();
-        answer(quiz, false);
-        for (int i = 0; i < 9; i++) {
-            answer(quiz, true);
+    /** Nine right answers and one wrong one, the wrong one first or last; returns the result. */
+    private static Dialog roundOfTen(JogoActvity quiz, boolean wrongLast) {
+        for (int i = 0; i < 10; i++) {
+            answer(quiz, i != (wrongLast ? 9 : 0));
         }
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result.isShowing());
@@ -105,6 +103,14 @@ public class QuizTest {
         assertEquals("90%", text(root, R.id.txtResult));
         assertEquals("9", text(root, R.id.txtTotalAcertos));
         assertEquals("1", text(root, R.id.txtTotalErros));
+        return result;
+    }
+
+    @Test
+    public void tenAnswersShowTheResultAndContinueStartsANewRound() {
+        roundOfTen(start(), true);
+        JogoActvity quiz = start();
+        Dialog result = roundOfTen(quiz, false);
         Button more = result.findViewById(R.id.btn_confirmar);
         assertEquals("Continuar Jogando", more.getText().toString());
         more.performClick();

@@ -9,12 +9,12 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
@@ -78,52 +78,23 @@ public class BibleTabsTest {
     }
 
     @Test
-    public void tabsFollowTheAdapterAndATabTapSelectsItsPage() {
+    public void tabsShowBothTestamentsAndATabTapShowsItsPage() {
         MainActivity activity = start();
         ViewGroup strip = (ViewGroup) activity.tabs.getChildAt(0);
-        assertEquals(0, strip.getChildCount());
+        assertEquals(2, strip.getChildCount());
+        assertEquals("Antigo Testamento", ((TextView) strip.getChildAt(0)).getText().toString());
+        assertEquals("Novo Testamento", ((TextView) strip.getChildAt(1)).getText().toString());
 
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        pager.setAdapter(new Pages("Gênesis", "Êxodo", "Levítico"));
-        assertEquals(3, strip.getChildCount());
-        assertEquals("Êxodo", ((TextView) strip.getChildAt(1)).getText().toString());
-
-        strip.getChildAt(2).performClick();
-        assertEquals(2, pager.getCurrentItem());
-    }
-
-    private static class Pages extends PagerAdapter {
-        private final String[] titles;
-
-        Pages(String... titles) {
-            this.titles = titles;
+        strip.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        WebView shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown = (WebView) pager.getChildAt(i);
+            }
         }
-
-        @Override
-        public int getCount() {
-            return titles.length;
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles[position];
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            View page = new View(container.getContext());
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
+        assertEquals("file:///android_asset/www/livros/novo.html", shadowOf(shown).getLastLoadedUrl());
     }
 }
