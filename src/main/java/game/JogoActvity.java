@@ -40,6 +40,7 @@ import game.modelo.PerguntaJson;
 import game.modelo.QuizGame;
 
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -122,7 +123,7 @@ public class JogoActvity extends AppCompatActivity {
         @Override
         protected void onProgressUpdate(String... strArr) {
             int parseInt = Integer.valueOf(strArr[0]).intValue() * 1000;
-            GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
+            GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
             gregorianCalendar.setTimeInMillis((long) parseInt);
             Integer valueOf = Integer.valueOf(gregorianCalendar.get(13));
             // Seconds below 10 get a leading zero, so 5 is shown as "05".
@@ -157,6 +158,7 @@ public class JogoActvity extends AppCompatActivity {
      */
     public Handler handler;
     private LifeRefillTimer refillTask;
+    private Timer vpnTimer;
     private View rootView;
     private Snackbar snackbar;
 
@@ -185,6 +187,7 @@ public class JogoActvity extends AppCompatActivity {
             mediaPlayer.start();
         } else {
             loadResultSound();
+            resultPlayer.start();
         }
         resultDialog.show();
     }
@@ -256,6 +259,8 @@ public class JogoActvity extends AppCompatActivity {
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite);
             SharedPreferences.Editor edit = this.prefs.edit();
             edit.putInt("TOTAL_VIDAS", this.quizGame.getLives());
+            // The refill is taken, so none is pending any more.
+            edit.remove("RESTAURA_VIDA_1H");
             edit.apply();
             this.lifeIcon.setImageDrawable(drawable);
             Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
@@ -278,7 +283,7 @@ public class JogoActvity extends AppCompatActivity {
             gregorianCalendar.setTimeInMillis(j);
             cancelRefillTask();
             this.refillTask = new LifeRefillTimer();
-            GregorianCalendar gregorianCalendar2 = (GregorianCalendar) GregorianCalendar.getInstance();
+            GregorianCalendar gregorianCalendar2 = (GregorianCalendar) GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
             gregorianCalendar2.setTimeInMillis(gregorianCalendar.getTimeInMillis() - gregorianCalendar2.getTimeInMillis());
             this.refillTask.execute(new Integer[]{Integer.valueOf(gregorianCalendar2.get(12)), Integer.valueOf(gregorianCalendar2.get(13))});
         }
@@ -298,10 +303,10 @@ public class JogoActvity extends AppCompatActivity {
                     // cellular, Wi-Fi and Ethernet.
                     z = networkCapabilities.hasTransport(4);
                     if (z) {
-                        finishAffinity();
-                        System.exit(0);
                         Bundle bundle2 = new Bundle();
                         logVpnUsage("usando_vpn", "Splash");
+                        finishAffinity();
+                        System.exit(0);
                     } else if (!networkCapabilities.hasTransport(0) && !networkCapabilities.hasTransport(1)) {
                         networkCapabilities.hasTransport(3);
                     }
@@ -517,8 +522,9 @@ public class JogoActvity extends AppCompatActivity {
         setContentView(R.layout.jogo);
         this.rootView = findViewById(R.id.coordinator_layout);
         this.analytics = FirebaseAnalytics.getInstance(this);
-        // The timer checks for a VPN at once and then every 3 seconds for the life of the process.
-        new Timer().schedule(new TimerTask() {
+        // The timer checks for a VPN at once and then every 3 seconds until the screen is destroyed.
+        this.vpnTimer = new Timer();
+        this.vpnTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 checkVpnConnection();
@@ -564,6 +570,7 @@ public class JogoActvity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        this.vpnTimer.cancel();
         super.onDestroy();
     }
 
@@ -575,6 +582,16 @@ public class JogoActvity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // onStop releases the players that were playing; a return to the screen loads them again.
+        if (correctAnswerPlayer == null) {
+            loadCorrectSound();
+        }
+        if (wrongAnswerPlayer == null) {
+            loadWrongSound();
+        }
+        if (resultPlayer == null) {
+            loadResultSound();
+        }
     }
 
     @Override
@@ -643,7 +660,7 @@ public class JogoActvity extends AppCompatActivity {
                 gregorianCalendar2.setTimeInMillis(j);
                 cancelRefillTask();
                 this.refillTask = new LifeRefillTimer();
-                GregorianCalendar gregorianCalendar3 = (GregorianCalendar) GregorianCalendar.getInstance();
+                GregorianCalendar gregorianCalendar3 = (GregorianCalendar) GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
                 // The remaining time is about 60000 ms, which gives minute 1 and second 0, so the
                 // countdown runs for 60 steps.
                 gregorianCalendar3.setTimeInMillis(gregorianCalendar2.getTimeInMillis() - gregorianCalendar3.getTimeInMillis());

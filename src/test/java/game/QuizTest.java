@@ -20,12 +20,17 @@ import com.lanvinex.R;
 
 import game.modelo.PerguntaJson;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -137,6 +142,41 @@ public class QuizTest {
         assertEquals(question, text(quiz, R.id.txtPergunta));
 
         prefs().edit().putLong("RESTAURA_VIDA_1H", System.currentTimeMillis() - 1000).commit();
-        assertEquals("10", text(start(), R.id.txtVidaAtual));
+        JogoActvity refilled = start();
+        assertEquals("10", text(refilled, R.id.txtVidaAtual));
+        answer(refilled, false);
+        assertEquals("9", text(start(), R.id.txtVidaAtual));
+    }
+
+    @Test
+    public void refillCountdownShowsOneMinuteInAZoneOffsetByMinutes() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Australia/Eucla"));
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        try {
+            prefs().edit().putInt("TOTAL_VIDAS", 1).commit();
+            JogoActvity quiz = start();
+            answer(quiz, false);
+            Thread countdown = new Thread(tasks.get(0));
+            countdown.start();
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            String left = text(quiz, R.id.txtMensagemTempo);
+            assertTrue(left, left.endsWith(" 1:00") || left.endsWith(" 0:59"));
+            quiz.onBackPressed();
+            countdown.join();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void answersPlayTheirSoundAfterTheScreenWasStoppedMidSound() {
+        ActivityController<JogoActvity> controller = Robolectric.buildActivity(JogoActvity.class).setup();
+        answer(controller.get(), true);
+        controller.pause().stop().restart().resume();
+        answer(controller.get(), true);
+        assertTrue(JogoActvity.correctAnswerPlayer.isPlaying());
     }
 }

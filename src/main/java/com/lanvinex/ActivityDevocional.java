@@ -56,6 +56,7 @@ public class ActivityDevocional extends AppCompatActivity {
     private TextToSpeech tts;
     private Devotional devotional;
     private TextAppearanceSpan goldSpan;
+    private Timer vpnTimer;
 
     /**
      * Runs every 3 seconds on the Timer thread and again on resume, pause and destroy. It sets
@@ -77,11 +78,11 @@ public class ActivityDevocional extends AppCompatActivity {
                     boolean ethernet = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
                     // A VPN transport closes every activity in the task and then ends the process.
                     if(nowIFi) {
-                        finishAffinity();
-                        System.exit(0);
-
                         Bundle bundle = new Bundle();
                         sendVpnEvent("usando_vpn", "Splash");
+
+                        finishAffinity();
+                        System.exit(0);
 
                     } else if(chips || wifi) { } else if(ethernet) { }
                 }
@@ -139,8 +140,9 @@ public class ActivityDevocional extends AppCompatActivity {
         setContentView(R.layout.activity_devocional);
 
         // Delay 0 and period 3000 ms: the first check starts at once and repeats every 3 seconds
-        // on a background thread.
-        new Timer().schedule(new TimerTask() {
+        // on a background thread, until onDestroy cancels it.
+        vpnTimer = new Timer();
+        vpnTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 checkNetwork();
@@ -360,6 +362,7 @@ public class ActivityDevocional extends AppCompatActivity {
             tts.stop();
             tts.shutdown();
         }
+        vpnTimer.cancel();
         checkNetwork();
         super.onDestroy();
 

@@ -70,6 +70,7 @@ public class MainActivityRadios extends AppCompatActivity {
     String currentUrl;
     private AdView adView;
     private FirebaseAnalytics analytics;
+    private Timer checkTimer;
 
 
     // Closes the app when the active network runs over a VPN
@@ -91,10 +92,10 @@ public class MainActivityRadios extends AppCompatActivity {
                 // Null when there is no active network; then nothing happens on this tick.
                 if (capabilities != null) {
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-                        finishAffinity();
-                        System.exit(0);
                         Bundle params = new Bundle();
                         logVpnUsage("usando_vpn", "Splash");
+                        finishAffinity();
+                        System.exit(0);
 
                     } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         // Conectado por dados móveis
@@ -176,8 +177,8 @@ public class MainActivityRadios extends AppCompatActivity {
         analytics = FirebaseAnalytics.getInstance(this);
 
 
-        // First check at 0 ms delay, then every 3000 ms on a separate Timer thread.
-        Timer checkTimer = new Timer();
+        // First check at 0 ms delay, then every 3000 ms on a separate Timer thread until onDestroy.
+        checkTimer = new Timer();
         checkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -208,6 +209,7 @@ public class MainActivityRadios extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        checkTimer.cancel();
         if (this.adView != null) {
             this.adView.destroy();
         }

@@ -205,6 +205,7 @@ public class MainActivityStart extends AppCompatActivity {
     private boolean navigationAllowed;
     private String allowedUrl;
     private Pattern allowedPattern;
+    private Timer myTimer;
 
     // Closes the app when the active network goes through a VPN
     private void checkVpn() {
@@ -311,8 +312,8 @@ public class MainActivityStart extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_start);
 
-        // Repeat the VPN check every 3 seconds
-        final Timer myTimer = new Timer();
+        // Repeat the VPN check every 3 seconds until onDestroy
+        myTimer = new Timer();
         // The task runs on the Timer's own background thread, not the main thread, so checkVpn,
         // finishAffinity and System.exit can be reached from off the UI thread. With a period of
         // 3000 ms, the first check runs at 0 ms, the next at 3000 ms, and so on.
@@ -392,7 +393,7 @@ public class MainActivityStart extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivityStart.this, ActivityDevocional.class);
-                logDevotionalRead("ler_deocional", "telainicio");
+                logDevotionalRead("ler_devocional", "telainicio");
                 startActivity(intent);
                 checkVpn();
                 adManager.showInterstitial();
@@ -597,6 +598,11 @@ public class MainActivityStart extends AppCompatActivity {
         abc.monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
 
+    }
+    @Override
+    protected void onDestroy() {
+        myTimer.cancel();
+        super.onDestroy();
     }
     public void setupExitDialog() {
         // Build dialog

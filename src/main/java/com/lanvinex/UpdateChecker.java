@@ -2,6 +2,7 @@ package com.lanvinex;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -65,8 +66,8 @@ class UpdateChecker {
 
             // progressDialog exists only when showProgress was true, hence the null check.
             if (showProgress) {
-                // Cancel progress dialog if it is visible
-                if (progressDialog != null && progressDialog.isShowing()) {
+                // Cancel progress dialog if it is visible; a destroyed activity has closed it already.
+                if (progressDialog != null && progressDialog.isShowing() && !activity.isDestroyed()) {
                     progressDialog.dismiss();
                 }
             }
@@ -83,14 +84,23 @@ class UpdateChecker {
                 return;
             }
 
+            // An activity that is closing or gone has no window for the dialog.
+            if (activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Uma atualização está disponível");
             builder.setMessage("Recomendamos que atualize agora. As atualização trazem sempre mais segurança e melhorias para você. \nQue Deus abençoe a sua vida!");
             builder.setPositiveButton("Atualizar", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Opens this package's page in the store app through the market: scheme.
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                    // Opens this package's page in the store app through the market: scheme; with
+                    // no store app a toast is shown instead.
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                    } catch (ActivityNotFoundException exception) {
+                        Toast.makeText(activity, "Google Play Services n\u00e3o est\u00e1 instalado neste aparelho", Toast.LENGTH_LONG).show();
+                    }
                     dialog.dismiss();
                 }
             });

@@ -35,6 +35,10 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -211,6 +216,22 @@ public class StartScreenTest {
             assertEquals("market://details?id=com.lanvinex",
                     shadowOf(activity).getNextStartedActivity().getDataString());
 
+            shadowOf(activity.getApplication()).checkActivities(true);
+            start();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Google Play Services não está instalado neste aparelho", ShadowToast.getTextOfLatestToast());
+
+            List<Runnable> checks = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(checks::add);
+            Robolectric.buildActivity(MainActivityStart.class).setup().pause().stop().destroy();
+            ShadowDialog.reset();
+            checks.get(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull("closed screen", ShadowDialog.getLatestDialog());
+
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             for (String other : new String[] {"1.0", null}) {
                 listed[0] = other;
                 ShadowDialog.reset();
@@ -220,6 +241,22 @@ public class StartScreenTest {
             }
         } finally {
             store.stop(0);
+        }
+    }
+
+    @Test
+    public void screensStopTheirNetworkCheckWhenClosed() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        for (Class<? extends Activity> screen : Arrays.asList(MainActivityStart.class, ActivityDevocional.class,
+                MainActivityRadios.class, MainDicionarioActivity.class, MainNewActivity.class, JogoActvity.class)) {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread.getName().startsWith("Timer-") && !before.contains(thread)) {
+                    thread.join(2000);
+                    assertFalse(screen.getSimpleName(), thread.isAlive());
+                }
+            }
         }
     }
 

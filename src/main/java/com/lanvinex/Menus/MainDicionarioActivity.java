@@ -38,6 +38,7 @@ public class MainDicionarioActivity extends AppCompatActivity implements b_2{
     private AdView adView;
     private XWebView webView;
     private FirebaseAnalytics analytics;
+    private Timer timer;
     // for url filter
     private Pattern urlPattern;
     private String urlFilter;
@@ -63,12 +64,12 @@ public class MainDicionarioActivity extends AppCompatActivity implements b_2{
                 if (networkCapabilities != null) {
                     if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                         // Usuario está conectado a uma VPN
-                        finishAffinity();
-                        System.exit(0);
-
                         // Evento personalizado: vpn detectada
                         new Bundle();
                         logVpnEvent("usando_vpn", "Splash");
+
+                        finishAffinity();
+                        System.exit(0);
                     } else if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) &&
                             !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
@@ -149,8 +150,8 @@ public class MainDicionarioActivity extends AppCompatActivity implements b_2{
 
         analytics = FirebaseAnalytics.getInstance(MainDicionarioActivity.this);
 
-        // Verificar periodicamente a conexão VPN
-        Timer timer = new Timer();
+        // Verificar periodicamente a conexão VPN, até onDestroy
+        timer = new Timer();
         // First run at once, then every 3000 ms, on a background thread rather than the UI thread.
         timer.schedule(new TimerTask() {
             @Override
@@ -213,6 +214,7 @@ public class MainDicionarioActivity extends AppCompatActivity implements b_2{
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         if (adView != null) {
             adView.destroy();
         }

@@ -41,6 +41,7 @@ public class MainNewActivity extends AppCompatActivity implements b_2{
     private boolean toggled;
     private XWebView webView;
     private FirebaseAnalytics analytics;
+    private Timer timer;
 
     private void toggleFlag() {
         if (!toggled) {
@@ -112,12 +113,12 @@ public class MainNewActivity extends AppCompatActivity implements b_2{
                 if (networkCapabilities != null) {
                     if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                         // Usuario está conectado a uma VPN
-                        finishAffinity();
-                        System.exit(0);
-
                         // Evento personalizado: vpn detectada
                         new Bundle();
                         logVpnEvent("usando_vpn", "Splash");
+
+                        finishAffinity();
+                        System.exit(0);
                     } else if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) &&
                             !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
@@ -154,8 +155,8 @@ public class MainNewActivity extends AppCompatActivity implements b_2{
 
         analytics = FirebaseAnalytics.getInstance(MainNewActivity.this);
 
-        // Verificar periodicamente a conexão VPN
-        Timer timer = new Timer();
+        // Verificar periodicamente a conexão VPN, até onDestroy
+        timer = new Timer();
         // Starts at once with no delay, on a background thread.
         timer.schedule(new TimerTask() {
             @Override
@@ -197,6 +198,12 @@ public class MainNewActivity extends AppCompatActivity implements b_2{
         // Load page
         loadNewPage();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     // Cria uma configuração padrão
