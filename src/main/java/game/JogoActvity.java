@@ -1,6 +1,7 @@
 package game;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
 import com.lanvinex.R;
@@ -39,6 +39,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import game.modelo.PerguntaJson;
 import game.modelo.QuizGame;
 
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 import java.util.Timer;
@@ -56,15 +57,15 @@ public class JogoActvity extends AppCompatActivity {
     private class LifeRefillTimer extends AsyncTask<Integer, String, Boolean> {
         // Counts down the given minutes and seconds, one second per step
         @Override
-        protected Boolean doInBackground(Integer... numArr) {
+        protected Boolean doInBackground(Integer... minutesAndSeconds) {
             // Total seconds to wait, for example minutes 1 and seconds 15 give 75 steps.
-            int intValue = (numArr[0].intValue() * 60) + numArr[1].intValue();
+            int totalSeconds = (minutesAndSeconds[0] * 60) + minutesAndSeconds[1];
             int i = 0;
-            while (i < intValue) {
+            while (i < totalSeconds) {
                 // cancelRefillTask uses cancel(false), which does not interrupt the sleep, so a
                 // cancel takes effect here within about one second.
                 if (isCancelled()) {
-                    return Boolean.valueOf(false);
+                    return false;
                 }
                 try {
                     Thread.sleep(1000);
@@ -73,19 +74,19 @@ public class JogoActvity extends AppCompatActivity {
                 }
                 // Publishes the seconds still left after this step's sleep; the values run from
                 // the total down to 1.
-                publishProgress(new String[]{String.valueOf(intValue - i)});
+                publishProgress(String.valueOf(totalSeconds - i));
                 i++;
             }
-            return Boolean.valueOf(true);
+            return true;
         }
 
         /**
          * True means the countdown ran to the end: a fresh round starts with 10 lives and answers
-         * become clickable again. Visibility 4 is View.INVISIBLE, which hides the reward card.
+         * become clickable again. Either way the reward card is hidden.
          */
         @Override
-        protected void onPostExecute(Boolean bool) {
-            if (bool.booleanValue()) {
+        protected void onPostExecute(Boolean finished) {
+            if (finished) {
                 quizGame.setCorrectCount(0);
                 quizGame.setWrongCount(0);
                 updateLives(10);
@@ -96,7 +97,7 @@ public class JogoActvity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        findViewById(R.id.cardViewBotaoPremiado).setVisibility(4);
+                        findViewById(R.id.cardViewBotaoPremiado).setVisibility(View.INVISIBLE);
                         timerMessage.setText("");
                     }
                 });
@@ -105,7 +106,7 @@ public class JogoActvity extends AppCompatActivity {
                     @Override
                     public void run() {
                         timerMessage.setText("");
-                        findViewById(R.id.cardViewBotaoPremiado).setVisibility(4);
+                        findViewById(R.id.cardViewBotaoPremiado).setVisibility(View.INVISIBLE);
                     }
                 });
             }
@@ -121,18 +122,18 @@ public class JogoActvity extends AppCompatActivity {
          * the minute field is 1 and the second field is 15, shown as "1:15".
          */
         @Override
-        protected void onProgressUpdate(String... strArr) {
-            int parseInt = Integer.valueOf(strArr[0]).intValue() * 1000;
-            GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
-            gregorianCalendar.setTimeInMillis((long) parseInt);
-            Integer valueOf = Integer.valueOf(gregorianCalendar.get(13));
+        protected void onProgressUpdate(String... secondsLeft) {
+            int millisLeft = Integer.parseInt(secondsLeft[0]) * 1000;
+            GregorianCalendar remaining = (GregorianCalendar) GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
+            remaining.setTimeInMillis(millisLeft);
+            int seconds = remaining.get(Calendar.SECOND);
             // Seconds below 10 get a leading zero, so 5 is shown as "05".
-            final String valueOf2 = String.valueOf(valueOf).length() < 2 ? "0" + valueOf : String.valueOf(valueOf);
-            final String str = "Aguarde enquanto carregamos mais vidas em: " + gregorianCalendar.get(12) + ":" + valueOf2;
+            final String paddedSeconds = String.valueOf(seconds).length() < 2 ? "0" + seconds : String.valueOf(seconds);
+            final String message = "Aguarde enquanto carregamos mais vidas em: " + remaining.get(Calendar.MINUTE) + ":" + paddedSeconds;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    timerMessage.setText(str);
+                    timerMessage.setText(message);
                 }
             });
         }
@@ -163,7 +164,6 @@ public class JogoActvity extends AppCompatActivity {
     private Snackbar snackbar;
 
     public JogoActvity() {
-        getClass().getSimpleName();
         handler = new Handler();
     }
 
@@ -173,18 +173,17 @@ public class JogoActvity extends AppCompatActivity {
      * least 1.
      */
     private void finishGame() {
-        int a2 = (quizGame.getCorrectCount() * 100) / (quizGame.getCorrectCount() + quizGame.getWrongCount());
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("level_name", "quiz");
-        FirebaseAnalytics.getInstance(this).logEvent("level_end", bundle2);
-        Bundle bundle3 = new Bundle();
-        bundle3.putLong("score", (long) a2);
-        FirebaseAnalytics.getInstance(this).logEvent("post_score", bundle3);
+        int score = (quizGame.getCorrectCount() * 100) / (quizGame.getCorrectCount() + quizGame.getWrongCount());
+        Bundle levelBundle = new Bundle();
+        levelBundle.putString("level_name", "quiz");
+        FirebaseAnalytics.getInstance(this).logEvent("level_end", levelBundle);
+        Bundle scoreBundle = new Bundle();
+        scoreBundle.putLong("score", score);
+        FirebaseAnalytics.getInstance(this).logEvent("post_score", scoreBundle);
         // This call must come before resultDialog.show(), because it is what creates resultDialog.
-        showResultDialog("Resultado", "Sua média de acertos foi", a2);
-        MediaPlayer mediaPlayer = resultPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.start();
+        showResultDialog("Resultado", "Sua média de acertos foi", score);
+        if (resultPlayer != null) {
+            resultPlayer.start();
         } else {
             loadResultSound();
             resultPlayer.start();
@@ -192,15 +191,14 @@ public class JogoActvity extends AppCompatActivity {
         resultDialog.show();
     }
 
-    private void showSnackbar(String str) {
-        this.snackbar = Snackbar.make(this.rootView, str, 0);
+    private void showSnackbar(String message) {
+        this.snackbar = Snackbar.make(this.rootView, message, Snackbar.LENGTH_LONG);
         this.snackbar.show();
     }
 
     private void onAnswerClicked(View view) {
-        QuizGame quizGame2 = this.quizGame;
         // Clicks are ignored when the game limits lives and none are left.
-        if (!quizGame2.hasLifeLimit() || quizGame2.getLives() != 0) {
+        if (!this.quizGame.hasLifeLimit() || this.quizGame.getLives() != 0) {
             Button button = (Button) view;
             PerguntaJson perguntaJson = (PerguntaJson) button.getTag();
             if (isCorrectAnswer(perguntaJson, button.getText().toString())) {
@@ -226,12 +224,11 @@ public class JogoActvity extends AppCompatActivity {
             // loseLife also adds the wrong answer to the count, so the wrong count must not be
             // increased here as well.
             loseLife(1);
-            QuizGame quizGame3 = this.quizGame;
             // With no lives left the next question is not shown; loseLife has already disabled the
             // buttons and opened the result. Otherwise a tenth answer ends the round.
-            if (quizGame3.getLives() > 0 && quizGame3.getCorrectCount() + quizGame3.getWrongCount() == 10) {
+            if (this.quizGame.getLives() > 0 && this.quizGame.getCorrectCount() + this.quizGame.getWrongCount() == 10) {
                 finishGame();
-            } else if (quizGame3.getLives() > 0) {
+            } else if (this.quizGame.getLives() > 0) {
                 showNextQuestion();
             }
         }
@@ -241,8 +238,7 @@ public class JogoActvity extends AppCompatActivity {
      * Safe to call when no task exists or it is already cancelled.
      */
     private void cancelRefillTask() {
-        LifeRefillTimer lifeRefillTimer = this.refillTask;
-        if (lifeRefillTimer != null && !lifeRefillTimer.isCancelled()) {
+        if (this.refillTask != null && !this.refillTask.isCancelled()) {
             this.refillTask.cancel(false);
         }
     }
@@ -251,10 +247,10 @@ public class JogoActvity extends AppCompatActivity {
     private void checkLifeRestore() {
         // "RESTAURA_VIDA_1H" holds the refill moment in epoch milliseconds, and 0 means no refill
         // is pending. The method needs prefs, the views and quizGame to be set first.
-        long j = this.prefs.getLong("RESTAURA_VIDA_1H", 0);
+        long refillTime = this.prefs.getLong("RESTAURA_VIDA_1H", 0);
         long currentTimeMillis = System.currentTimeMillis();
         // The refill moment has passed: reset the round, give 10 lives and allow answers again.
-        if (j - currentTimeMillis < 0 && j != 0) {
+        if (refillTime - currentTimeMillis < 0 && refillTime != 0) {
             this.timerMessage.setText("");
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite);
             SharedPreferences.Editor edit = this.prefs.edit();
@@ -275,17 +271,17 @@ public class JogoActvity extends AppCompatActivity {
             this.answerButton2.setClickable(true);
             this.answerButton3.setClickable(true);
             cancelRefillTask();
-        } else if (j == 0) {
+        } else if (refillTime == 0) {
             this.timerMessage.setText("");
             cancelRefillTask();
-        } else if (j > currentTimeMillis) {
-            GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
-            gregorianCalendar.setTimeInMillis(j);
+        } else if (refillTime > currentTimeMillis) {
+            GregorianCalendar refillAt = (GregorianCalendar) GregorianCalendar.getInstance();
+            refillAt.setTimeInMillis(refillTime);
             cancelRefillTask();
             this.refillTask = new LifeRefillTimer();
-            GregorianCalendar gregorianCalendar2 = (GregorianCalendar) GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
-            gregorianCalendar2.setTimeInMillis(gregorianCalendar.getTimeInMillis() - gregorianCalendar2.getTimeInMillis());
-            this.refillTask.execute(new Integer[]{Integer.valueOf(gregorianCalendar2.get(12)), Integer.valueOf(gregorianCalendar2.get(13))});
+            GregorianCalendar remaining = (GregorianCalendar) GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
+            remaining.setTimeInMillis(refillAt.getTimeInMillis() - remaining.getTimeInMillis());
+            this.refillTask.execute(remaining.get(Calendar.MINUTE), remaining.get(Calendar.SECOND));
         }
     }
 
@@ -293,22 +289,17 @@ public class JogoActvity extends AppCompatActivity {
     private void checkVpnConnection() {
         // Runs on a Timer thread every 3 seconds, not on the UI thread.
         this.analytics = FirebaseAnalytics.getInstance(this);
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
-        boolean z = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 if (networkCapabilities != null) {
-                    // Transport 4 is NetworkCapabilities.TRANSPORT_VPN. Transports 0, 1 and 3 are
-                    // cellular, Wi-Fi and Ethernet.
-                    z = networkCapabilities.hasTransport(4);
-                    if (z) {
-                        Bundle bundle2 = new Bundle();
+                    if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                         logVpnUsage("usando_vpn", "Splash");
                         finishAffinity();
                         System.exit(0);
-                    } else if (!networkCapabilities.hasTransport(0) && !networkCapabilities.hasTransport(1)) {
-                        networkCapabilities.hasTransport(3);
+                    } else if (!networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) && !networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
                     }
                 }
             } else {
@@ -324,34 +315,34 @@ public class JogoActvity extends AppCompatActivity {
      * Sets the life count and its icon. Any value from 1 to 10 shows the filled heart and 0 shows
      * the outline. Other values leave the icon as it was, but the number is always updated.
      */
-    private void updateLives(int i) {
-        this.quizGame.setLives(i);
-        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite_contorno);
-        Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite);
+    private void updateLives(int lives) {
+        this.quizGame.setLives(lives);
+        Drawable outlineHeart = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite_contorno);
+        Drawable filledHeart = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite);
         if (this.quizGame.getLives() == 10) {
-            this.lifeIcon.setImageDrawable(drawable2);
+            this.lifeIcon.setImageDrawable(filledHeart);
         } else if (this.quizGame.getLives() == 9) {
-            this.lifeIcon.setImageDrawable(drawable2);
+            this.lifeIcon.setImageDrawable(filledHeart);
         } else if (this.quizGame.getLives() == 8) {
-            this.lifeIcon.setImageDrawable(drawable2);
+            this.lifeIcon.setImageDrawable(filledHeart);
         } else if (this.quizGame.getLives() == 7) {
-            this.lifeIcon.setImageDrawable(drawable2);
+            this.lifeIcon.setImageDrawable(filledHeart);
         } else if (this.quizGame.getLives() == 6) {
-            this.lifeIcon.setImageDrawable(drawable2);
+            this.lifeIcon.setImageDrawable(filledHeart);
         } else if (this.quizGame.getLives() == 5) {
-            this.lifeIcon.setImageDrawable(drawable2);
+            this.lifeIcon.setImageDrawable(filledHeart);
         } else if (this.quizGame.getLives() == 4) {
-            this.lifeIcon.setImageDrawable(drawable2);
+            this.lifeIcon.setImageDrawable(filledHeart);
         } else if (this.quizGame.getLives() == 3) {
-            this.lifeIcon.setImageDrawable(drawable2);
+            this.lifeIcon.setImageDrawable(filledHeart);
         } else if (this.quizGame.getLives() == 2) {
-            this.lifeIcon.setImageDrawable(drawable2);
+            this.lifeIcon.setImageDrawable(filledHeart);
         } else if (this.quizGame.getLives() == 1) {
-            this.lifeIcon.setImageDrawable(drawable2);
+            this.lifeIcon.setImageDrawable(filledHeart);
         } else if (this.quizGame.getLives() == 0) {
-            this.lifeIcon.setImageDrawable(drawable);
+            this.lifeIcon.setImageDrawable(outlineHeart);
         }
-        this.lifeCount.setText("" + this.quizGame.getLives());
+        this.lifeCount.setText(String.valueOf(this.quizGame.getLives()));
     }
 
     /**
@@ -376,7 +367,6 @@ public class JogoActvity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
         this.answerButton1 = (Button) findViewById(R.id.btnResposta1);
         this.answerButton2 = (Button) findViewById(R.id.btnResposta2);
         this.answerButton3 = (Button) findViewById(R.id.btnResposta3);
@@ -391,59 +381,58 @@ public class JogoActvity extends AppCompatActivity {
     /**
      * Only builds errorDialog and does not show it.
      */
-    private void showExtraAttemptsDialog(String str, String str2) {
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_jogo, null);
-        ((TextView) inflate.findViewById(R.id.textViewTituloErro)).setText(str);
-        ((TextView) inflate.findViewById(R.id.textViewMensagem)).setText(str2);
-        ((CheckBox) inflate.findViewById(R.id.checkboxAviso)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    private void showExtraAttemptsDialog(String title, String message) {
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_jogo, null);
+        ((TextView) dialogView.findViewById(R.id.textViewTituloErro)).setText(title);
+        ((TextView) dialogView.findViewById(R.id.textViewMensagem)).setText(message);
+        ((CheckBox) dialogView.findViewById(R.id.checkboxAviso)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+            public void onCheckedChanged(CompoundButton checkBox, boolean checked) {
                 SharedPreferences.Editor edit = prefs.edit();
                 // The checkbox state is saved right away on every toggle.
-                edit.putBoolean("PERGUNTAR_VIDEO_PREMIADO", z);
+                edit.putBoolean("PERGUNTAR_VIDEO_PREMIADO", checked);
                 edit.apply();
             }
         });
-        ((Button) inflate.findViewById(R.id.btn_fechar_erro)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_fechar_erro).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 errorDialog.dismiss();
             }
         });
-        ((Button) inflate.findViewById(R.id.btn_confirmar)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_confirmar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         this.errorDialog = builder.create();
     }
 
     /**
-     * Builds resultDialog for a score i from 0 to 100. The "Continuar Jogando" button resets both
+     * Builds resultDialog for a score from 0 to 100. The "Continuar Jogando" button resets both
      * counts and starts a new round.
      */
-    private void showResultDialog(String str, String str2, int i) {
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_jogo_result, null);
-        ((TextView) inflate.findViewById(R.id.textViewTituloErro)).setText(str);
-        ((TextView) inflate.findViewById(R.id.textViewMensagem)).setText(str2);
-        TextView textView = (TextView) inflate.findViewById(R.id.txtTotalAcertos);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.txtTotalErros);
-        textView.setText(String.valueOf(this.quizGame.getCorrectCount()));
-        textView2.setText(String.valueOf(this.quizGame.getWrongCount()));
-        // With no lives left the reward card on the activity layout is shown as well (visibility 0
-        // is View.VISIBLE).
+    private void showResultDialog(String title, String message, int score) {
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_jogo_result, null);
+        ((TextView) dialogView.findViewById(R.id.textViewTituloErro)).setText(title);
+        ((TextView) dialogView.findViewById(R.id.textViewMensagem)).setText(message);
+        TextView correctView = dialogView.findViewById(R.id.txtTotalAcertos);
+        TextView wrongView = dialogView.findViewById(R.id.txtTotalErros);
+        correctView.setText(String.valueOf(this.quizGame.getCorrectCount()));
+        wrongView.setText(String.valueOf(this.quizGame.getWrongCount()));
+        // With no lives left the reward card on the activity layout is shown as well.
         if (this.quizGame.getLives() == 0) {
-            findViewById(R.id.cardViewBotaoPremiado).setVisibility(0);
+            findViewById(R.id.cardViewBotaoPremiado).setVisibility(View.VISIBLE);
         }
-        ((Button) inflate.findViewById(R.id.btn_fechar_erro)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.btn_fechar_erro).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 resultDialog.dismiss();
             }
         });
-        Button button = (Button) inflate.findViewById(R.id.btn_confirmar);
+        Button button = dialogView.findViewById(R.id.btn_confirmar);
         // Ten wrong answers in a round change the label to offer extra attempts.
         if (this.quizGame.getWrongCount() == 10) {
             button.setText("Ganhe tentativas");
@@ -463,21 +452,21 @@ public class JogoActvity extends AppCompatActivity {
                 resultDialog.dismiss();
             }
         });
-        ((CircularProgressBar) inflate.findViewById(R.id.circularProgressBar)).setProgress(Float.valueOf(String.valueOf(i)).floatValue());
-        ((TextView) inflate.findViewById(R.id.txtResult)).setText(i + "%");
+        ((CircularProgressBar) dialogView.findViewById(R.id.circularProgressBar)).setProgress(score);
+        ((TextView) dialogView.findViewById(R.id.txtResult)).setText(score + "%");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setView(inflate);
+        builder.setView(dialogView);
         this.resultDialog = builder.create();
         // Back and outside touches cannot close the dialog, so only its two buttons can.
         this.resultDialog.setCanceledOnTouchOutside(false);
         this.resultDialog.setCancelable(false);
     }
 
-    private void logVpnUsage(String str, String str2) {
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("usou_vpn", str);
-        bundle2.putString("telacheck", str2);
-        this.analytics.logEvent("usou_vpn", bundle2);
+    private void logVpnUsage(String type, String screenName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("usou_vpn", type);
+        bundle.putString("telacheck", screenName);
+        this.analytics.logEvent("usou_vpn", bundle);
     }
 
     public void showNextQuestion() {
@@ -492,18 +481,18 @@ public class JogoActvity extends AppCompatActivity {
     void showQuestion(PerguntaJson perguntaJson) {
         this.questionText.setText(perguntaJson.getQuestion());
         this.answerButton1.setTag(perguntaJson);
-        this.answerButton1.setText((CharSequence) perguntaJson.getOptions().get(0));
+        this.answerButton1.setText(perguntaJson.getOptions().get(0));
         this.answerButton2.setTag(perguntaJson);
-        this.answerButton2.setText((CharSequence) perguntaJson.getOptions().get(1));
+        this.answerButton2.setText(perguntaJson.getOptions().get(1));
         this.answerButton3.setTag(perguntaJson);
-        this.answerButton3.setText((CharSequence) perguntaJson.getOptions().get(2));
+        this.answerButton3.setText(perguntaJson.getOptions().get(2));
     }
 
     /**
      * The button text must match the answer exactly, including case.
      */
-    boolean isCorrectAnswer(PerguntaJson perguntaJson, String str) {
-        return perguntaJson.getAnswer().equals(str);
+    boolean isCorrectAnswer(PerguntaJson perguntaJson, String answer) {
+        return perguntaJson.getAnswer().equals(answer);
     }
 
     /**
@@ -517,8 +506,8 @@ public class JogoActvity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle bundle2) {
-        super.onCreate(bundle2);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.jogo);
         this.rootView = findViewById(R.id.coordinator_layout);
         this.analytics = FirebaseAnalytics.getInstance(this);
@@ -598,23 +587,19 @@ public class JogoActvity extends AppCompatActivity {
     protected void onStop() {
         // Only players that are playing at stop time are released and set to null. Idle players
         // stay loaded.
-        MediaPlayer mediaPlayer = backgroundPlayer;
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (backgroundPlayer != null && backgroundPlayer.isPlaying()) {
             backgroundPlayer.release();
             backgroundPlayer = null;
         }
-        MediaPlayer mediaPlayer2 = correctAnswerPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        if (correctAnswerPlayer != null && correctAnswerPlayer.isPlaying()) {
             correctAnswerPlayer.release();
             correctAnswerPlayer = null;
         }
-        MediaPlayer mediaPlayer3 = wrongAnswerPlayer;
-        if (mediaPlayer3 != null && mediaPlayer3.isPlaying()) {
+        if (wrongAnswerPlayer != null && wrongAnswerPlayer.isPlaying()) {
             wrongAnswerPlayer.release();
             wrongAnswerPlayer = null;
         }
-        MediaPlayer mediaPlayer4 = resultPlayer;
-        if (mediaPlayer4 != null && mediaPlayer4.isPlaying()) {
+        if (resultPlayer != null && resultPlayer.isPlaying()) {
             resultPlayer.release();
             resultPlayer = null;
         }
@@ -622,9 +607,9 @@ public class JogoActvity extends AppCompatActivity {
     }
 
     // Removes lives; when none remain, blocks answers and starts the one-minute refill countdown
-    public boolean loseLife(int i) {
-        // Removes i lives and counts one wrong answer whatever i is. It returns false and changes
-        // nothing when no lives are left.
+    public boolean loseLife(int count) {
+        // Removes count lives and counts one wrong answer whatever count is. It returns false and
+        // changes nothing when no lives are left.
         if (this.quizGame.getLives() > 0) {
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_action_favorite_contorno);
             // The last life is about to go, so the icon switches to the outline before the count
@@ -632,7 +617,7 @@ public class JogoActvity extends AppCompatActivity {
             if (this.quizGame.getLives() == 1) {
                 this.lifeIcon.setImageDrawable(drawable);
             }
-            this.quizGame.removeLives(i);
+            this.quizGame.removeLives(count);
             this.quizGame.setWrongCount(this.quizGame.getWrongCount() + 1);
             this.lifeCount.setText(String.valueOf(this.quizGame.getLives()));
             Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tremer);
@@ -643,29 +628,29 @@ public class JogoActvity extends AppCompatActivity {
             edit.putInt("TOTAL_VIDAS", this.quizGame.getLives());
             edit.apply();
             if (this.quizGame.getLives() == 0) {
-                findViewById(R.id.cardViewBotaoPremiado).setVisibility(0);
+                findViewById(R.id.cardViewBotaoPremiado).setVisibility(View.VISIBLE);
                 this.answerButton1.setClickable(false);
                 this.answerButton2.setClickable(false);
                 this.answerButton3.setClickable(false);
                 AnimationUtils.loadAnimation(getApplicationContext(), R.anim.tremer).setDuration(3000);
-                GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
-                // Field 12 is Calendar.MINUTE. The refill is due one minute from now and is stored
-                // before the countdown starts, so checkLifeRestore can resume it after a restart.
-                gregorianCalendar.add(12, 1);
-                SharedPreferences.Editor edit2 = this.prefs.edit();
-                edit2.putLong("RESTAURA_VIDA_1H", gregorianCalendar.getTimeInMillis());
-                edit2.apply();
-                long j = this.prefs.getLong("RESTAURA_VIDA_1H", 0);
-                GregorianCalendar gregorianCalendar2 = (GregorianCalendar) GregorianCalendar.getInstance();
-                gregorianCalendar2.setTimeInMillis(j);
+                GregorianCalendar dueAt = (GregorianCalendar) GregorianCalendar.getInstance();
+                // The refill is due one minute from now and is stored before the countdown
+                // starts, so checkLifeRestore can resume it after a restart.
+                dueAt.add(Calendar.MINUTE, 1);
+                SharedPreferences.Editor refillEdit = this.prefs.edit();
+                refillEdit.putLong("RESTAURA_VIDA_1H", dueAt.getTimeInMillis());
+                refillEdit.apply();
+                long refillTime = this.prefs.getLong("RESTAURA_VIDA_1H", 0);
+                GregorianCalendar refillAt = (GregorianCalendar) GregorianCalendar.getInstance();
+                refillAt.setTimeInMillis(refillTime);
                 cancelRefillTask();
                 this.refillTask = new LifeRefillTimer();
-                GregorianCalendar gregorianCalendar3 = (GregorianCalendar) GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
+                GregorianCalendar remaining = (GregorianCalendar) GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
                 // The remaining time is about 60000 ms, which gives minute 1 and second 0, so the
                 // countdown runs for 60 steps.
-                gregorianCalendar3.setTimeInMillis(gregorianCalendar2.getTimeInMillis() - gregorianCalendar3.getTimeInMillis());
-                this.refillTask.execute(new Integer[]{Integer.valueOf(gregorianCalendar3.get(12)), Integer.valueOf(gregorianCalendar3.get(13))});
-                findViewById(R.id.cardViewBotaoPremiado).setVisibility(0);
+                remaining.setTimeInMillis(refillAt.getTimeInMillis() - remaining.getTimeInMillis());
+                this.refillTask.execute(remaining.get(Calendar.MINUTE), remaining.get(Calendar.SECOND));
+                findViewById(R.id.cardViewBotaoPremiado).setVisibility(View.VISIBLE);
                 finishGame();
             }
             return true;
