@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -170,29 +169,29 @@ public class MainActivityStart extends AppCompatActivity {
     }
     private d_2 buildWebConfig()
     {
-        d_2 cc = d_2.a();
-        cc.d("toast_public", PublicToastHandler.class);
-        cc.d("toast_private", PrivateToastHandler.class);
-        cc.d("toast_authorized", AuthorizedToastHandler.class);
-        cc.f((method, event) -> {
-                    handleWebEvent(method, event);
+        d_2 config = d_2.a();
+        config.d("toast_public", PublicToastHandler.class);
+        config.d("toast_private", PrivateToastHandler.class);
+        config.d("toast_authorized", AuthorizedToastHandler.class);
+        config.f((func, handler) -> {
+                    handleWebEvent(func, handler);
                 });
         // A non-empty allowedUrl wins, and allowedPattern is used only when the URL is null or
         // empty. If both are unset, neither call is made.
         if (!TextUtils.isEmpty(allowedUrl)) {
-            cc.g(allowedUrl);
+            config.g(allowedUrl);
         } else if (allowedPattern != null) {
-            cc.h(allowedPattern);
+            config.h(allowedPattern);
         }
 
-        return cc;
+        return config;
     }
-    private void handleWebEvent(String method, com.joey.xwebview.d.b.e.d_2 event)
+    private void handleWebEvent(String func, com.joey.xwebview.d.b.e.d_2 handler)
     {
         // Only JsToastHandler events get this activity attached; every other event type is
         // ignored.
-        if (event instanceof JsToastHandler) {
-            JsToastHandler toastHandler = (JsToastHandler) event;
+        if (handler instanceof JsToastHandler) {
+            JsToastHandler toastHandler = (JsToastHandler) handler;
             toastHandler.setContext(this);
         }
     }
@@ -336,9 +335,9 @@ public class MainActivityStart extends AppCompatActivity {
         String interstitialAdUnit = RemoteConfigHelper.getIntersBotoes();
         adManager.loadInterstitial(new AdUnitIds(interstitialAdUnit, "YOUR_MAX_AD_UNIT_ID_1", ""));
         String bannerAdUnit = RemoteConfigHelper.getBannerInicial();
-        final AdUnitIds adUnitsLHG  = new AdUnitIds(bannerAdUnit, "YOUR_MAX_AD_UNIT_ID_2","");
+        final AdUnitIds bannerUnits = new AdUnitIds(bannerAdUnit, "YOUR_MAX_AD_UNIT_ID_2","");
         FrameLayout adViewWrapper = findViewById(R.id.ad_view_container);
-        adManager.loadBanner(adViewWrapper, adUnitsLHG, false);
+        adManager.loadBanner(adViewWrapper, bannerUnits, false);
 
         /**
          * Disable internal StartApp splash
@@ -346,11 +345,11 @@ public class MainActivityStart extends AppCompatActivity {
         StartAppAd.disableSplash();
 
         final XWebView nativeWebView = XWebView.p(
-                (WebView) findViewById(R.id.wv), this);
+                findViewById(R.id.wv), this);
         nativeWebView.i(2);
         nativeWebView.l(buildWebConfig(), new XWebViewRequestParser());
         nativeWebView
-                .k((method, userAgent) -> isNavigationAllowed(method, userAgent));
+                .k((url, userAgent) -> isNavigationAllowed(url, userAgent));
         // This asset path is handed over only after the config and the navigation callback have
         // been given to the web view.
         nativeWebView.h("file:///android_asset/www/telainicial.html");
@@ -360,7 +359,7 @@ public class MainActivityStart extends AppCompatActivity {
         final UpdateChecker updateChecker = new UpdateChecker(MainActivityStart.this);
         updateChecker.checkForUpdates(false);
 
-        antigoButton = (Button) findViewById(R.id.antigo);
+        antigoButton = findViewById(R.id.antigo);
         antigoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,7 +373,7 @@ public class MainActivityStart extends AppCompatActivity {
             }
         });
 
-        novoButton = (Button) findViewById(R.id.novo);
+        novoButton = findViewById(R.id.novo);
         novoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -387,7 +386,7 @@ public class MainActivityStart extends AppCompatActivity {
             }
         });
 
-        devocionalButton = (Button) findViewById(R.id.devocional);
+        devocionalButton = findViewById(R.id.devocional);
 
         devocionalButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -402,7 +401,7 @@ public class MainActivityStart extends AppCompatActivity {
 
         });
 
-        planoButton = (Button) findViewById(R.id.plano);
+        planoButton = findViewById(R.id.plano);
         planoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -416,7 +415,7 @@ public class MainActivityStart extends AppCompatActivity {
 
         });
 
-        radiosButton = (Button) findViewById(R.id.radios);
+        radiosButton = findViewById(R.id.radios);
         radiosButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -430,7 +429,7 @@ public class MainActivityStart extends AppCompatActivity {
 
         });
 
-        versiculosButton = (Button) findViewById(R.id.versiculos);
+        versiculosButton = findViewById(R.id.versiculos);
         versiculosButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -443,7 +442,7 @@ public class MainActivityStart extends AppCompatActivity {
 
         });
 
-        dicionarioButton = (Button) findViewById(R.id.dicionario);
+        dicionarioButton = findViewById(R.id.dicionario);
         dicionarioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -457,7 +456,7 @@ public class MainActivityStart extends AppCompatActivity {
         });
 
 
-        buscaButton = (Button) findViewById(R.id.busca);
+        buscaButton = findViewById(R.id.busca);
         buscaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -470,7 +469,7 @@ public class MainActivityStart extends AppCompatActivity {
 
         });
 
-        pedidosButton = (Button) findViewById(R.id.pedidos);
+        pedidosButton = findViewById(R.id.pedidos);
         pedidosButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -487,9 +486,9 @@ public class MainActivityStart extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // This is the only menu button that does not show an interstitial.
-                Intent intent2 = new Intent(MainActivityStart.this, MainPoliticaActivity.class);
+                Intent intent = new Intent(MainActivityStart.this, MainPoliticaActivity.class);
                 logPolicyRead("ler_politica", "telainicio");
-                startActivity(intent2);
+                startActivity(intent);
             }
         });
 
@@ -573,15 +572,15 @@ public class MainActivityStart extends AppCompatActivity {
         consentForm.m();
 
 
-        final AppRate abc = AppRate.with(this);
-        abc.setStoreType(StoreType.GOOGLEPLAY);
-        abc.setInstallDays(1);
-        abc.setLaunchTimes(4);
-        abc.setRemindInterval(1);
-        abc.setShowLaterButton(true);
-        abc.setDebug(false);
-        abc.setCancelable(false);
-        OnClickButtonListener mCallback = new OnClickButtonListener() {
+        final AppRate appRate = AppRate.with(this);
+        appRate.setStoreType(StoreType.GOOGLEPLAY);
+        appRate.setInstallDays(1);
+        appRate.setLaunchTimes(4);
+        appRate.setRemindInterval(1);
+        appRate.setShowLaterButton(true);
+        appRate.setDebug(false);
+        appRate.setCancelable(false);
+        OnClickButtonListener rateButtonListener = new OnClickButtonListener() {
             @Override
             public void onClickButton(int rate) {
                 // The rating value is logged under MainActivity's class name, not this activity's
@@ -589,13 +588,13 @@ public class MainActivityStart extends AppCompatActivity {
                 Log.d(MainActivity.class.getName(), Integer.toString(rate));
             }
         };
-        abc.setOnClickButtonListener(mCallback);
-        abc.setTitle(R.string.rate_dialog_title);
-        abc.setMessage(R.string.rate_dialog_message);
-        abc.setTextLater(R.string.rate_dialog_cancel);
-        abc.setTextNever(R.string.rate_dialog_no);
-        abc.setTextRateNow(R.string.rate_dialog_ok);
-        abc.monitor();
+        appRate.setOnClickButtonListener(rateButtonListener);
+        appRate.setTitle(R.string.rate_dialog_title);
+        appRate.setMessage(R.string.rate_dialog_message);
+        appRate.setTextLater(R.string.rate_dialog_cancel);
+        appRate.setTextNever(R.string.rate_dialog_no);
+        appRate.setTextRateNow(R.string.rate_dialog_ok);
+        appRate.monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
 
     }
@@ -620,22 +619,21 @@ public class MainActivityStart extends AppCompatActivity {
         try{
             final Long sdk_atual = RemoteConfigHelper.getSdkAtual();
             final AdManager adManager = new AdManager(this, sdk_atual);
-            final AdUnitIds adUnitsLHG  = new AdUnitIds("ca-app-pub-0000000000000000/0000000000", "YOUR_MAX_AD_UNIT_ID_3","");
+            final AdUnitIds bannerUnits = new AdUnitIds("ca-app-pub-0000000000000000/0000000000", "YOUR_MAX_AD_UNIT_ID_3","");
             FrameLayout adViewWrapper = dialogLayout.findViewById(R.id.ad_view_container);
-            adManager.loadBanner(adViewWrapper, adUnitsLHG, true);
+            adManager.loadBanner(adViewWrapper, bannerUnits, true);
         }catch(Exception e)
         {
 
         }
 
 
-        // Despite its name, this is the quit button: its text is set to the quit option and its
-        // listener exits the app.
-        Button scrollDown = dialogLayout.findViewById(R.id.btn_dialog_fechar);
-        scrollDown.setText(getResources().getString(R.string.dialog_option_quit));
-        Button scrollUp = dialogLayout.findViewById(R.id.btn_dialog_confirmar);
-        Button btn_dialog_radio = dialogLayout.findViewById(R.id.btn_dialog_radio);
-        scrollDown.setOnClickListener(new View.OnClickListener() {
+        // The quit button's text is set to the quit option and its listener exits the app.
+        Button quitButton = dialogLayout.findViewById(R.id.btn_dialog_fechar);
+        quitButton.setText(getResources().getString(R.string.dialog_option_quit));
+        Button keepReadingButton = dialogLayout.findViewById(R.id.btn_dialog_confirmar);
+        Button minimizeButton = dialogLayout.findViewById(R.id.btn_dialog_radio);
+        quitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The event is logged first because nothing runs after System.exit.
@@ -646,19 +644,20 @@ public class MainActivityStart extends AppCompatActivity {
             }
         });
 
-        btn_dialog_radio.setOnClickListener(new View.OnClickListener() {
+        minimizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This sends the user to the home screen and leaves this task alive rather than
                 // ending it.
-                Intent setIntent = new Intent(Intent.ACTION_MAIN);
-                setIntent .addCategory(Intent.CATEGORY_HOME);
-                setIntent .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(setIntent);
+                Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                homeIntent.addCategory(Intent.CATEGORY_HOME);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(homeIntent);
             }
         });
 
-        scrollUp.setOnClickListener(new View.OnClickListener() {
+        keepReadingButton.setOnClickListener(new View.OnClickListener() {
+
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();
