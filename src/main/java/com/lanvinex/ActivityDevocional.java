@@ -28,7 +28,6 @@ import com.lanvinex.ads.AdManager;
 import com.lanvinex.ads.AdUnitIds;
 import com.lanvinex.data.Devotional;
 import com.lanvinex.data.dao.DevotionalRepository;
-import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -65,29 +64,28 @@ public class ActivityDevocional extends AppCompatActivity {
      */
     private void checkNetwork() {
         analytics = FirebaseAnalytics.getInstance(this);
-        ConnectivityManager connectivityManaeger = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManaeger != null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
             // NetworkCapabilities and getActiveNetwork need API 23. Older devices only get the
             // NetworkInfo path, which never exits the app.
-            if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                NetworkCapabilities networkCapabilities = connectivityManaeger.getNetworkCapabilities(connectivityManaeger.getActiveNetwork());
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
                 if(networkCapabilities != null) {
-                    boolean nowIFi = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
-                    boolean chips = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
+                    boolean vpn = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+                    boolean cellular = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
                     boolean wifi = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
                     boolean ethernet = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
                     // A VPN transport closes every activity in the task and then ends the process.
-                    if(nowIFi) {
-                        Bundle bundle = new Bundle();
+                    if(vpn) {
                         sendVpnEvent("usando_vpn", "Splash");
 
                         finishAffinity();
                         System.exit(0);
 
-                    } else if(chips || wifi) { } else if(ethernet) { }
+                    } else if(cellular || wifi) { } else if(ethernet) { }
                 }
             } else {
-                NetworkInfo info = connectivityManaeger.getActiveNetworkInfo();
+                NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 if(info != null) {
                     boolean isConnected = info.isConnected();
                 }
@@ -105,9 +103,9 @@ public class ActivityDevocional extends AppCompatActivity {
         textColor = ContextCompat.getColor(this, R.color.google_dark_bg);
 
         // setTextSize(float) takes scaled pixels, so the three body texts are 20 sp.
-        messageView.setTextSize(Integer.parseInt("20"));
-        reflectionView.setTextSize(Integer.parseInt("20"));
-        prayerView.setTextSize(Integer.parseInt("20"));
+        messageView.setTextSize(20);
+        reflectionView.setTextSize(20);
+        prayerView.setTextSize(20);
 
         titleView.setTextColor(textColor);
         titleView.setBackgroundColor(backgroundColor);
@@ -126,10 +124,10 @@ public class ActivityDevocional extends AppCompatActivity {
 
     }
 
-    private void sendVpnEvent(String usouVpn, String ss) {
+    private void sendVpnEvent(String type, String screenName) {
         Bundle bundle = new Bundle();
-        bundle.putString("usou_vpn",usouVpn);
-        bundle.putString("telacheck",ss);
+        bundle.putString("usou_vpn",type);
+        bundle.putString("telacheck",screenName);
         analytics.logEvent("usou_vpn",bundle);
 
     }
@@ -150,20 +148,20 @@ public class ActivityDevocional extends AppCompatActivity {
         },0,3000);
 
         // The remote value "sdk_atual" is passed to AdManager as a Long.
-        Long versaoPagSkd =  FirebaseRemoteConfig.getInstance().getLong("sdk_atual");
-        AdManager manager = new AdManager(this,versaoPagSkd);
-        String token_banner = RemoteConfigHelper.getBannerDevocional();
+        Long sdkAtual =  FirebaseRemoteConfig.getInstance().getLong("sdk_atual");
+        AdManager manager = new AdManager(this,sdkAtual);
+        String bannerId = RemoteConfigHelper.getBannerDevocional();
 
-        AdUnitIds idsgoogle_banner = new AdUnitIds(token_banner,"YOUR_BANNER_AD_UNIT_ID", "");
+        AdUnitIds bannerUnits = new AdUnitIds(bannerId,"YOUR_BANNER_AD_UNIT_ID", "");
         FrameLayout bannerContainer = findViewById(R.id.ad_view_container);
-        manager.loadBanner(bannerContainer, idsgoogle_banner,true);
+        manager.loadBanner(bannerContainer, bannerUnits,true);
 
-        AdUnitIds idsgoogle = new AdUnitIds("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX","YOUR_NATIVE_AD_UNIT_ID", "");
-        manager.loadNative((TemplateView) findViewById(R.id.my_template),(FrameLayout) findViewById(R.id.native_ad_layout),idsgoogle);
+        AdUnitIds nativeUnits = new AdUnitIds("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX","YOUR_NATIVE_AD_UNIT_ID", "");
+        manager.loadNative(findViewById(R.id.my_template), findViewById(R.id.native_ad_layout),nativeUnits);
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Devocional");
 
@@ -182,12 +180,12 @@ public class ActivityDevocional extends AppCompatActivity {
         // A rate of 1 is normal speed.
         tts.setSpeechRate(1);
 
-        messageView = (TextView) findViewById(R.id.txtMensagem);
-        reflectionView = (TextView) findViewById(R.id.txtReflexao);
-        prayerView = (TextView) findViewById(R.id.txtOracao);
-        titleView = (TextView) findViewById(R.id.txtTituloDevocional);
-        devotionalLayout = (LinearLayout) findViewById(R.id.layout_devocional);
-        devotionalCard = (CardView) findViewById(R.id.cardDevocional);
+        messageView = findViewById(R.id.txtMensagem);
+        reflectionView = findViewById(R.id.txtReflexao);
+        prayerView = findViewById(R.id.txtOracao);
+        titleView = findViewById(R.id.txtTituloDevocional);
+        devotionalLayout = findViewById(R.id.layout_devocional);
+        devotionalCard = findViewById(R.id.cardDevocional);
 
         // This handler and the other share handlers read the text currently shown in the views. If
         // no devotional loaded, they share whatever the layout holds.
@@ -340,14 +338,15 @@ public class ActivityDevocional extends AppCompatActivity {
 
         if (devotional != null) {
             // Destaca os primeiros caracteres da oração
-            SpannableString s = new SpannableString(devotional.getPrayer());
+            SpannableString prayer = new SpannableString(devotional.getPrayer());
             // Colours characters 0 to 5. setSpan throws if the prayer is shorter than six
             // characters.
-            s.setSpan(goldSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            prayer.setSpan(goldSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             messageView.setText(devotional.getMessage());
             reflectionView.setText(devotional.getReflection());
-            prayerView.setText(s);
+            prayerView.setText(prayer);
+
         } else {
             Toast.makeText(this, "Não foi possível carregar o devocional corretamente.", Toast.LENGTH_SHORT).show();
         }
