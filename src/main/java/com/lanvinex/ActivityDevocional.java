@@ -346,7 +346,6 @@ public class ActivityDevocional extends AppCompatActivity {
             messageView.setText(devotional.getMessage());
             reflectionView.setText(devotional.getReflection());
             prayerView.setText(prayer);
-
         } else {
             Toast.makeText(this, "Não foi possível carregar o devocional corretamente.", Toast.LENGTH_SHORT).show();
         }

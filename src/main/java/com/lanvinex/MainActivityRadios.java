@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,7 +91,6 @@ public class MainActivityRadios extends AppCompatActivity {
                 // Null when there is no active network; then nothing happens on this tick.
                 if (capabilities != null) {
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-                        Bundle params = new Bundle();
                         logVpnUsage("usando_vpn", "Splash");
                         finishAffinity();
                         System.exit(0);
@@ -144,10 +142,10 @@ public class MainActivityRadios extends AppCompatActivity {
 
     public void bnthome(View view) {
 
-        Intent i = new Intent(getApplicationContext(), MainActivity.class);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         logRadioPlay("biblia_pela_radio", "radio");
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        safeStartActivity(this, i);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        safeStartActivity(this, intent);
     }
 
     @Override
@@ -189,9 +187,9 @@ public class MainActivityRadios extends AppCompatActivity {
 
         // Firebase Remote Config returns 0 for a missing key, so AdManager always gets a value.
         Long sdkAtual = FirebaseRemoteConfig.getInstance().getLong("sdk_atual");
-        AdManager AdManager = new AdManager(this, sdkAtual);
+        AdManager adManager = new AdManager(this, sdkAtual);
         AdUnitIds adUnitIds = new AdUnitIds("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", "YOUR_AD_UNIT_ID", "");
-        AdManager.loadBanner((FrameLayout) findViewById(R.id.ad_view_container), adUnitIds, true);
+        adManager.loadBanner(findViewById(R.id.ad_view_container), adUnitIds, true);
 
         // Must run before setSupportActionBar and any use of listView, since the bound fields are
         // null until now.
@@ -240,14 +238,14 @@ public class MainActivityRadios extends AppCompatActivity {
     }
 
     @OnItemClick(R.id.listview)
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Shoutcast shoutcast = (Shoutcast) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Shoutcast shoutcast = (Shoutcast) adapterView.getItemAtPosition(position);
 
         // Null items are skipped, leaving the current station and URL unchanged.
         if (shoutcast == null) {
             return;
         }
-        ((TextView) textView).setText(shoutcast.getName());
+        textView.setText(shoutcast.getName());
         subPlayer.setVisibility(View.VISIBLE);
 
         // Stored so the play button later toggles this same stream.

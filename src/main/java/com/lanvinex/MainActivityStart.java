@@ -657,7 +657,6 @@ public class MainActivityStart extends AppCompatActivity {
         });
 
         keepReadingButton.setOnClickListener(new View.OnClickListener() {
-
             @Override
             public void onClick(View view) {
                 exitDialog.dismiss();

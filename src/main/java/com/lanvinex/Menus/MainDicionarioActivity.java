@@ -65,7 +65,6 @@ public class MainDicionarioActivity extends AppCompatActivity implements b_2{
                     if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                         // Usuario está conectado a uma VPN
                         // Evento personalizado: vpn detectada
-                        new Bundle();
                         logVpnEvent("usando_vpn", "Splash");
 
                         finishAffinity();
@@ -164,9 +163,9 @@ public class MainDicionarioActivity extends AppCompatActivity implements b_2{
         AdManager adManager = new AdManager(this, sdkVersion);
 
         // Config id's de anuncios
-        String adBannerIdComHifen = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+        String bannerId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
         AdUnitIds adUnits = new AdUnitIds(
-                adBannerIdComHifen,
+                bannerId,
                 "YOUR_AD_UNIT_ID",
                 ""
         );

@@ -114,7 +114,6 @@ public class MainNewActivity extends AppCompatActivity implements b_2{
                     if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                         // Usuario está conectado a uma VPN
                         // Evento personalizado: vpn detectada
-                        new Bundle();
                         logVpnEvent("usando_vpn", "Splash");
 
                         finishAffinity();
@@ -169,10 +168,10 @@ public class MainNewActivity extends AppCompatActivity implements b_2{
         AdManager adManager = new AdManager(this, sdkVersion);
 
         // Config id's de anuncios
-        String adBannerIdComHifen = RemoteConfigHelper.getBannerLeitura();
+        String bannerId = RemoteConfigHelper.getBannerLeitura();
 
         AdUnitIds adUnits = new AdUnitIds(
-                adBannerIdComHifen,
+                bannerId,
                 "YOUR_AD_UNIT_ID",
                 ""
         );
