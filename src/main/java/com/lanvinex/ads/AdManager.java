@@ -79,7 +79,7 @@ public class AdManager
 
     final Context context;
 
-    private com.applovin.mediation.ads.MaxInterstitialAd maxInterstitial;
+    private MaxInterstitialAd maxInterstitial;
     InterstitialAd admobInterstitial;
     private StartAppAd startAppAd;
     /**
@@ -91,7 +91,7 @@ public class AdManager
     private MaxNativeAdLoader maxNativeLoader;
     private NativeAd admobNativeAd;
 
-    public AdManager(@NonNull final Context context,Long adAtuall)
+    public AdManager(@NonNull final Context context,Long sdkAtual)
     {
         this.analytics = FirebaseAnalytics.getInstance(context);// Obtenha a instância de FirebaseAnalytics
 
@@ -99,7 +99,7 @@ public class AdManager
         // The Long goes through a String to become an int. A null argument becomes the text
         // "null", and parseInt then throws NumberFormatException. A value outside int range also
         // throws.
-        adProvider = Integer.parseInt(String.valueOf(adAtuall));
+        adProvider = Integer.parseInt(String.valueOf(sdkAtual));
 
         if (!initialized)
         {
@@ -222,7 +222,6 @@ public class AdManager
     {
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        int heightPixels = displayMetrics.heightPixels;
 
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
@@ -272,14 +271,14 @@ public class AdManager
             adView = new MaxAdView( unitId, MaxAdFormat.MREC, context );
         }else{
             // Calculate the height for the banner adaptively
-            final int heightPx = MaxAdFormat.BANNER.getAdaptiveSize( (Activity) context ).getHeight();
+            final int heightDp = MaxAdFormat.BANNER.getAdaptiveSize( (Activity) context ).getHeight();
 
             // Convert the height to pixels
-            int heightDp = AppLovinSdkUtils.dpToPx( context, heightPx );
+            int heightPx = AppLovinSdkUtils.dpToPx( context, heightDp );
 
             // getAdaptiveSize yields the height in dp, and dpToPx turns it into the pixels the
             // layout params need. The width fills the holder.
-            adView.setLayoutParams( new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightDp ) );
+            adView.setLayoutParams( new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, heightPx ) );
             // Asks MAX for the adaptive height that matches the layout params above.
             adView.setExtraParameter( "adaptive_banner", "true" );
         }
@@ -630,8 +629,8 @@ public class AdManager
                     builder.e(Typeface.SANS_SERIF);
                     builder.g(Typeface.SANS_SERIF);
                     builder.i(Typeface.SANS_SERIF);
-                    final NativeTemplateStyle ds = builder.build();
-                    holder.setStyles(ds);
+                    final NativeTemplateStyle style = builder.build();
+                    holder.setStyles(style);
                     holder.setNativeAd(nativeAd);
                     // Only the latest AdMob native ad is referenced. An earlier one is overwritten
                     // without being destroyed.
@@ -681,9 +680,9 @@ public class AdManager
             }).build();
 
         // The search text is attached as a targeting keyword on the request.
-        AdRequest.Builder ada = new AdRequest.Builder();
-        ada.addKeyword(searchText);
-        adLoader.loadAd(ada.build());
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addKeyword(searchText);
+        adLoader.loadAd(requestBuilder.build());
     }
 
     /**

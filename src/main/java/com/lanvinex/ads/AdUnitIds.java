@@ -11,9 +11,9 @@ public class AdUnitIds
     /**
      * Construtor para as identificações de todos os plugins; nativeId não é guardado
      */
-    public AdUnitIds(String interstitialId, String bannerId, String nativeId)
+    public AdUnitIds(String admobId, String maxId, String nativeId)
     {
-        admobUnitId = interstitialId;
-        maxUnitId = bannerId;
+        admobUnitId = admobId;
+        maxUnitId = maxId;
     }
 }
