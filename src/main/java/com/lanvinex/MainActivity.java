@@ -54,9 +54,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabs = (SlidingTabLayout) findViewById(R.id.tabs);
+        toolbar = findViewById(R.id.toolbar);
+        viewPager = findViewById(R.id.view_pager);
+        tabs = findViewById(R.id.tabs);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name);
     }
@@ -191,10 +191,10 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.id.action_sobre:
                 // About dialog
-                AlertDialog.Builder adb_sobre = new AlertDialog.Builder(this);
-                adb_sobre.setMessage(R.string.alert_sobre);
-                adb_sobre.setTitle(R.string.configuracoes_sobre);
-                adb_sobre.show();
+                AlertDialog.Builder aboutDialog = new AlertDialog.Builder(this);
+                aboutDialog.setMessage(R.string.alert_sobre);
+                aboutDialog.setTitle(R.string.configuracoes_sobre);
+                aboutDialog.show();
                 break;
 
             default:

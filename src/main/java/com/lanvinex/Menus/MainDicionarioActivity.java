@@ -115,9 +115,9 @@ public class MainDicionarioActivity extends AppCompatActivity implements b_2{
     /**
      * Only JsToastHandler callbacks get this activity attached; other types are left alone.
      */
-    private void dispatchCallback(String reqId, d_2 obj) {
-        if (obj instanceof JsToastHandler) {
-            ((JsToastHandler) obj).setContext(this);
+    private void dispatchCallback(String func, d_2 handler) {
+        if (handler instanceof JsToastHandler) {
+            ((JsToastHandler) handler).setContext(this);
         }
     }
 
@@ -200,7 +200,7 @@ public class MainDicionarioActivity extends AppCompatActivity implements b_2{
         config.d("toast_public", PublicToastHandler.class);
         config.d("toast_private", PrivateToastHandler.class);
         config.d("toast_authorized", AuthorizedToastHandler.class);
-        config.f((requestId, callback) -> dispatchCallback(requestId, callback));
+        config.f((func, handler) -> dispatchCallback(func, handler));
 
         // Url filter: plain string if set, else the regex pattern
         if (!TextUtils.isEmpty(urlFilter)) {

@@ -64,9 +64,9 @@ public class MainNewActivity extends AppCompatActivity implements b_2{
     /**
      * Only JsToastHandler callbacks get this activity attached.
      */
-    private void dispatchCallback(String reqId, d_2 obj) {
-        if (obj instanceof JsToastHandler) {
-            ((JsToastHandler) obj).setContext(this);
+    private void dispatchCallback(String func, d_2 handler) {
+        if (handler instanceof JsToastHandler) {
+            ((JsToastHandler) handler).setContext(this);
         }
     }
 
@@ -211,7 +211,7 @@ public class MainNewActivity extends AppCompatActivity implements b_2{
         config.d("toast_public", PublicToastHandler.class);
         config.d("toast_private", PrivateToastHandler.class);
         config.d("toast_authorized", AuthorizedToastHandler.class);
-        config.f((requestId, callback) -> dispatchCallback(requestId, callback));
+        config.f((func, handler) -> dispatchCallback(func, handler));
 
         // Url filter: plain string if set, else the regex pattern
         if (!TextUtils.isEmpty(urlFilter)) {
